@@ -1,0 +1,24 @@
+package com.torrador.azkar.ui.customcomponents;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.torrador.azkar.R;
+import com.torrador.azkar.Utility.AppFont;
+
+/**
+ * Spinner row showing one title in the app's regular font. titleID is shown as given text, not
+ * looked up as a resource id.
+ */
+public class SpItem extends LinearLayout {
+
+    public SpItem(Context context, String titleID) {
+        super(context);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.sp_shared_item, this);
+        ((TextView) findViewById(R.id.spsharedtitle_txt_title)).setText(titleID);
+        ((TextView) findViewById(R.id.spsharedtitle_txt_title)).setTypeface(AppFont.getFont(context, AppFont.RegularFont));
+    }
+}
