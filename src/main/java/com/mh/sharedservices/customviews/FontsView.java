@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.mh.sharedservices.R;
-import com.mh.sharedservices.business.AppFont;
+import com.torrador.azkar.Utility.AppFont;
 import com.mh.sharedservices.listener.IFontChange;
 
 /**

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mh.sharedservices.R;
-import com.mh.sharedservices.business.AppFont;
+import com.torrador.azkar.Utility.AppFont;
 import com.mh.sharedservices.business.ShareUtility;
 
 import java.io.File;

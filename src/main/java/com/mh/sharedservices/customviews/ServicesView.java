@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mh.sharedservices.R;
-import com.mh.sharedservices.business.AppFont;
+import com.torrador.azkar.Utility.AppFont;
 import com.mh.sharedservices.listener.IChangeServiceListener;
 
 /**

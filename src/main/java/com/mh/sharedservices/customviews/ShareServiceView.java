@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.mh.sharedservices.ImageGallery;
 import com.mh.sharedservices.R;
-import com.mh.sharedservices.business.AppFont;
+import com.torrador.azkar.Utility.AppFont;
 import com.mh.sharedservices.business.ShareUtility;
 import com.mh.sharedservices.listener.IChangeServiceListener;
 import com.mh.sharedservices.listener.ICloseListener;

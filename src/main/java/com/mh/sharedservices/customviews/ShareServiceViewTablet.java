@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mh.sharedservices.R;
-import com.mh.sharedservices.business.AppFont;
+import com.torrador.azkar.Utility.AppFont;
 import com.mh.sharedservices.business.ShareUtility;
 import com.mh.sharedservices.listener.IChangeServiceListener;
 import com.mh.sharedservices.listener.ICloseListener;
@@ -100,7 +100,7 @@ public class ShareServiceViewTablet extends ShareServiceView {
 			txtPreview.setLineSpacing(10, 1);
 			txtPreview.setTextSize(25);
 			txtPreview
-					.setTypeface(AppFont.getFont(shContext, AppFont.YakoutFont));
+					.setTypeface(AppFont.getFont(shContext, AppFont.ZakrFont));
 			txtPreview.setTextColor(shContext.getResources().getColor(
 					R.color.GrayText));
 			lnrDynamic.addView(txtPreview, new LinearLayout.LayoutParams(width, height));

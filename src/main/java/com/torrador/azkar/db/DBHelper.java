@@ -43,6 +43,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		super(context, dbName, null, version);
 		this.myContext = context;
 		this.dbName = dbName;
+		DB_PATH = Utility.InternalDBPath;
 	}
 
 	/**

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.torrador.azkar.R;
 import com.torrador.azkar.business.ApplicationSetting;
+import com.torrador.azkar.data.Utility;
 import com.asha.nightowllib.NightOwl;
 
 /**
@@ -14,6 +15,7 @@ public class AzkarApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        Utility.InternalDBPath = getDatabasePath(Utility.DBName).getParent() + "/";
 
         ApplicationSetting settings= ApplicationSetting.getInstance(getApplicationContext(),getString(R.string.app_name));
         // 1 = night mode, 0 = day mode
