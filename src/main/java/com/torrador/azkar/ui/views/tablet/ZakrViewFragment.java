@@ -340,6 +340,7 @@ public class ZakrViewFragment  extends Fragment  implements View.OnClickListener
             // This branch switches the shared Utility state (suffix, language code, table names)
             // before querying, which affects every later read that depends on them.
             Utility.Suffix = "HSN";
+            CatType = 2;
             Utility.setLangCode(hesnMusilmLang);
             Utility.updateTBNames();
             Utility.Searchword = "";
@@ -489,11 +490,9 @@ public class ZakrViewFragment  extends Fragment  implements View.OnClickListener
         if (v == lnrNote){
             hideAll(0);
             ZekrNote zekrNote=new ZekrNote();
-            // The pager position is mirrored into a list index with size-position-1, as in the
-            // Arabic page order.
-            if (zekrNote.isNote(getActivity(), arrZekrs.get(arrZekrs.size()-pager.getCurrentItem()-1).getID(), catLangCode)){
+            if (zekrNote.isNote(getActivity(), arrZekrs.get(currentPos).getID(), catLangCode)){
             }
-            AddNotes addNotes = new AddNotes(getActivity(), arrZekrs.get(arrZekrs.size() - pager.getCurrentItem() - 1), catLangCode,CatType);
+            AddNotes addNotes = new AddNotes(getActivity(), arrZekrs.get(currentPos), catLangCode,CatType);
             addNotes.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
             addNotes.setListener(new OnSelectOperationListener() {
                 @Override
@@ -517,7 +516,7 @@ public class ZakrViewFragment  extends Fragment  implements View.OnClickListener
 
             AzkarFootNote azkarFootNotes = new AzkarFootNote();
             Zekr zekr = new Zekr();
-            String id = AzkarParser.getHamshID(arrZekrs.get(arrZekrs.size()-pager.getCurrentItem()-1).getZekrText());
+            String id = AzkarParser.getHamshID(arrZekrs.get(currentPos).getZekrText());
             String fnote ="";
             // An empty footnote id means no footnote. Any other id must parse as an integer or
             // parseInt throws.
@@ -525,7 +524,7 @@ public class ZakrViewFragment  extends Fragment  implements View.OnClickListener
                 fnote = azkarFootNotes.getZekrFootNote(getActivity(), Integer.parseInt(id), mIndexOfLanguage);
             }
 
-            zekr = zekr.getAzkarByID(getActivity(), arrZekrs.get(arrZekrs.size()-pager.getCurrentItem()-1).getID());
+            zekr = zekr.getAzkarByID(getActivity(), arrZekrs.get(currentPos).getID());
             GeneralTxtPopUp generalTxtPopUp = new GeneralTxtPopUp(getActivity(),getString(R.string.source), AzkarParser.parseHaidth(zekr.getZekrText()),fnote);
             generalTxtPopUp.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
             generalTxtPopUp.show();
@@ -534,9 +533,7 @@ public class ZakrViewFragment  extends Fragment  implements View.OnClickListener
 
             resetTextColorsAndIcons();
 
-            // Here currentPos is mirrored the same way as a pager position before the entry is
-            // looked up.
-            Zekr currZekr = arrZekrs.get(arrZekrs.size() - currentPos - 1);
+            Zekr currZekr = arrZekrs.get(currentPos);
             if (playerView.getVisibility() == View.VISIBLE) {
                 playerView.setVisibility(View.GONE);
                 willReset = true;
@@ -592,7 +589,7 @@ public class ZakrViewFragment  extends Fragment  implements View.OnClickListener
                 shareServiceView = new ShareServiceView(getActivity(), 30);
                 shareServiceView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-                Zekr currentZekr = arrZekrs.get(arrZekrs.size() - pager.getCurrentItem() - 1);
+                Zekr currentZekr = arrZekrs.get(currentPos);
                 String shareContent = AzkarParser.getZekrDataPure(currentZekr.getZekrText());
                 AzkarFootNote azkarFootNotes = new AzkarFootNote();
                 String id = AzkarParser.getHamshID(currentZekr.getZekrText());
@@ -647,6 +644,7 @@ public class ZakrViewFragment  extends Fragment  implements View.OnClickListener
                 ) {
             playerView.reset_player();
             play = false;
+            willRepeatNetak = false;
             btnPlay.setImageResource(R.drawable.ic_play_off);
             playerView.setVisibility(View.GONE);
             txt_play.setTextColor(getResources().getColor(getTextColorId()));
@@ -825,7 +823,7 @@ public class ZakrViewFragment  extends Fragment  implements View.OnClickListener
             }else{
                 // Non-Arabic mirror of the branch above: the list index grows by one per step
                 // instead of the pager position shrinking.
-                if ((willTransferAuto || willRepeatNetak) && currentPos < arrZekrs.size()) {
+                if ((willTransferAuto || willRepeatNetak) && currentPos < arrZekrs.size() - 1) {
                     pager.setCurrentItem(currentPos + 1);
                     if (willRepeatNetak && playerTransfer){
                         if(!CheckIFZekrSoundURLExist(arrZekrs.get(currentPos))){
@@ -877,11 +875,11 @@ public class ZakrViewFragment  extends Fragment  implements View.OnClickListener
     }
 
     /**
-     * The argument is used as a list index and mirrored to pager position size-index-1.
+     * The argument is used as a list index; for Arabic it is mirrored to pager position size-index-1.
      */
     public void updatePosition(int categoryID) {
 
         currentPos = categoryID;
-        pager.setCurrentItem(arrZekrs.size()-currentPos-1);
+        pager.setCurrentItem(mIndexOfLanguage.equalsIgnoreCase("ar") ? arrZekrs.size()-currentPos-1 : currentPos);
     }
 }

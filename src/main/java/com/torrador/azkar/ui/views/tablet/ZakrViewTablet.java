@@ -153,17 +153,13 @@ ApplicationSetting setting;
 			category = null;
 			System.gc();
 			IntiCustomTitle();
+			customTitle.showAlarm();
 			azkarGroupFragment.SetFragmentListener(new IFragmentTabletListener() {
 				@Override
 				public void onSelectGroup(int GID, int PID, String TableName) {
 					System.gc();
 
 					azkarCategoryFragment.UpdateAzkarCategoryFragmentView(GID, TableName);
-					// Detaching and then attaching the fragment tears down its view and builds it
-					// again, so the category list is redrawn for the group just set above.
-					azkarCategoryFragment.getFragmentManager().beginTransaction().detach(azkarCategoryFragment).commit();
-					azkarCategoryFragment.getFragmentManager().beginTransaction().attach(azkarCategoryFragment).commit();
-					
 				}
 
 				@Override
@@ -207,7 +203,7 @@ ApplicationSetting setting;
 			}
 			else{
 				Utility.Suffix="HSN";
-				Utility.setLangCode(setting.getSetting("HesnLang"));
+				Utility.setLangCode(bundle.getString("CatLangCode"));
 			}
 			// Suffix and LangCode are static and must be set before updateTBNames, because the
 			// table names are built from them.
