@@ -14,6 +14,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.torrador.azkar.AppReset;
@@ -21,6 +23,8 @@ import com.torrador.azkar.R;
 import com.torrador.azkar.Screens;
 import com.torrador.azkar.business.ApplicationSetting;
 import com.torrador.azkar.data.Alarm;
+import com.torrador.azkar.data.Zekr;
+import com.torrador.azkar.data.ZekrNote;
 import com.torrador.azkar.services.ITReciver;
 import com.torrador.azkar.ui.customcomponents.CustomTitle;
 import com.torrador.azkar.ui.dialogs.AlarmSettings;
@@ -28,8 +32,11 @@ import com.torrador.azkar.ui.dialogs.SpecificAlarmSettings;
 import com.torrador.azkar.ui.views.MainActivity;
 import com.torrador.azkar.ui.views.tablet.ZakrViewTablet;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,14 +45,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The tablet reader (ZakrViewTablet) on a large screen, where bool isTablet is true. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw800dp-w1280dp-h800dp-land-mdpi")
 public class TabletReaderTest {
+    private static final String REAL_SPINNERS = "robolectric.useRealSpinnerSelection";
     @Rule public final AppReset reset = new AppReset();
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Spinners select as on a device (on layout), so the hidden Hisn pane's spinner stays quiet. */
+    @Before
+    public void realSpinners() {
+        System.setProperty(REAL_SPINNERS, "true");
+    }
+
+    @After
+    public void fakeSpinners() {
+        System.clearProperty(REAL_SPINNERS);
+    }
 
     private ApplicationSetting setting() {
         return ApplicationSetting.getInstance(app, app.getString(R.string.app_name));
@@ -99,5 +119,91 @@ public class TabletReaderTest {
         tablet.findViewById(R.id.group_day_night).performClick();
         alarm.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof SpecificAlarmSettings);
+    }
+
+    /** Searches the word on Searchview (type 0 azkar, 1 Hisn in the language at langPos) and opens result row. */
+    private ZakrViewTablet search(String word, int type, int langPos, int row) throws Exception {
+        Activity search = fromMain("En", R.id.mainfragment_btn_search);
+        ((Spinner) search.findViewById(R.id.search_type_spinner)).setSelection(type);
+        ((Spinner) search.findViewById(R.id.hisnmuslim_sp_languages)).setSelection(langPos);
+        ((TextView) search.findViewById(R.id.et_shText)).setText(word);
+        search.findViewById(R.id.btn_search).performClick();
+        tap(search, R.id.listView1, row);
+        return Screens.start(Screens.waitForNext());
+    }
+
+    @Test
+    public void searchResultShowsListBesideReaderAndRowsMoveIt() throws Exception {
+        ZakrViewTablet tablet = search("Allah", 0, 0, 1);
+        assertTrue(tablet.findViewById(R.id.lnr_general_lst).isShown());
+        ViewPager pager = tablet.findViewById(R.id.zakrview_pager);
+        ListView list = tablet.findViewById(R.id.general_lst);
+        assertEquals(new Zekr().getSearchResults(app, "Allah", "En").size(), list.getAdapter().getCount());
+        assertEquals(list.getAdapter().getCount(), pages(tablet));
+        assertEquals(1, pager.getCurrentItem());
+        tap(tablet, R.id.general_lst, 3);
+        assertEquals(3, pager.getCurrentItem());
+    }
+
+    @Test
+    public void pageControlsActOnTheShownZekrOutsideArabic() throws Exception {
+        ZakrViewTablet tablet = search("Allah", 0, 0, 0);
+        ArrayList<Zekr> results = new Zekr().getSearchResults(app, "Allah", "En");
+        Zekr shown = results.get(results.size() - 1); // no sound; the first one has one
+        ((ViewPager) tablet.findViewById(R.id.zakrview_pager)).setCurrentItem(results.size() - 1);
+        tablet.findViewById(R.id.lnr_source).performClick();
+        Dialog source = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) source.findViewById(R.id.txtpopup_txt_gtxt)).getText().toString()
+                .contains(shown.getSearchTxt()));
+        source.dismiss();
+
+        tablet.findViewById(R.id.lnr_notes).performClick();
+        Dialog note = ShadowDialog.getLatestDialog();
+        ((TextView) note.findViewById(R.id.addnote_txt_desc)).setText("mine");
+        note.findViewById(R.id.addnote_btn).performClick();
+        assertTrue(new ZekrNote().isNote(app, shown.getID(), "En"));
+
+        tablet.findViewById(R.id.lnr_play).performClick();
+        assertEquals(app.getString(R.string.no_sound_file), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void hisnSearchOpensTheListOfTheSearchedLanguage() throws Exception {
+        setting().changeSetting("HesnLang", "ar");
+        ZakrViewTablet tablet = search("Allah", 1, 1, 2); // English Hisn al-Muslim
+        assertEquals(6, ((ListView) tablet.findViewById(R.id.general_lst)).getAdapter().getCount());
+        assertEquals(6, pages(tablet));
+        assertEquals(2, ((ViewPager) tablet.findViewById(R.id.zakrview_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void hisnChapterShowsHisnListBesideReader() throws Exception {
+        setting().changeSetting("HesnLang", "En");
+        Activity hisn = fromMain("En", R.id.home_hesn_textview);
+        tap(hisn, R.id.hisnmuslim_lst_zakr, 1);
+        ZakrViewTablet tablet = Screens.start(Screens.waitForNext());
+        assertTrue(tablet.findViewById(R.id.lnr_hisnmusilm).isShown());
+        assertEquals("Entering the mosque", title(tablet));
+        assertEquals(2, pages(tablet));
+        tap(tablet, R.id.hisnmuslim_lst_zakr, 2);
+        assertEquals("Leaving the home", title(tablet));
+        assertEquals(2, pages(tablet));
+    }
+
+    @Test
+    public void reminderNotificationOpensItsCategory() throws Exception {
+        setting().changeSetting("Language", "En");
+        setting().setBoolean(ApplicationSetting.GENERAL_ALARM_KEY, true);
+        Calendar now = Calendar.getInstance();
+        new Alarm().addAlarmForCategory(app, 405, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), false, false);
+        new ITReciver().onReceive(app, new Intent(ITReciver.TIME_OF_Interview));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent open = shadowOf(shadowOf(manager).getNotification(1050).contentIntent).getSavedIntent();
+
+        ZakrViewTablet tablet = Screens.start(open);
+        assertTrue(tablet.findViewById(R.id.lnr_category_group_fragment).isShown());
+        assertEquals("When worried", title(tablet));
+        assertEquals(2, pages(tablet));
+        assertTrue(((ExpandableListView) tablet.findViewById(R.id.lstviewshared_lst)).isGroupExpanded(0));
     }
 }
