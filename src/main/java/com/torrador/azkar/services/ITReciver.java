@@ -26,6 +26,7 @@ import com.torrador.azkar.data.Utility;
 import com.torrador.azkar.ui.views.ZakrView;
 import com.torrador.azkar.ui.views.sabha.SabhaActivity;
 import com.torrador.azkar.ui.views.tablet.ZakrViewTablet;
+import com.torrador.prayersapp.business.api.prayertimes.PrayerTimesManager;
 import com.torrador.prayersapp.business.models.PrayerModel;
 
 import java.util.ArrayList;
@@ -84,8 +85,7 @@ public class ITReciver extends BroadcastReceiver {
 			context.startService(new Intent(context, ITService.class));
 		} else if (action.equals("android.intent.action.TIME_SET")
 				|| action.equals("android.intent.action.TIMEZONE_CHANGED")) {
-			// The context is not set here. If none has been set earlier in this process, the
-			// service starts but schedules nothing.
+			ITService.setContext(context);
 			context.startService(new Intent(context, ITService.class));
 		} else {
 			ITService.setContext(context);
@@ -95,13 +95,13 @@ public class ITReciver extends BroadcastReceiver {
 		TelephonyManager telephony = (TelephonyManager) context
 				.getApplicationContext().getSystemService(
 						Context.TELEPHONY_SERVICE);
-		// Runs after every action: while a call is ringing or active, notification id 1 is
+		// Runs after every action: while a call is ringing or active, the reminder notification is
 		// cancelled.
 		if (telephony.getCallState() == TelephonyManager.CALL_STATE_OFFHOOK
 				|| telephony.getCallState() == TelephonyManager.CALL_STATE_RINGING) {
 			NotificationManager mNotificationManager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
-			mNotificationManager.cancel(1);
+			mNotificationManager.cancel(1050);
 		}
 	}
 
@@ -165,8 +165,8 @@ public class ITReciver extends BroadcastReceiver {
 	private void notifyMatchedAlarms(ArrayList<AlarmCategory> alarmCategories,
 			Context context) {
 		if (alarmCategories.size() != 0) {
-			// Only the first entry decides whether the toast and the notifications use the sebha
-			// path. Category ids above 10000 are looked up as sebha items.
+			// Only the first entry decides the toast. Category ids above 10000 are looked up as
+			// sebha items.
 			if (alarmCategories.get(0).getAlarm().getCat_id() > 10000) {
 				data = new SebhaData();
 				data = data.getSebhaItemWithAlarmId(mContext,
@@ -188,7 +188,9 @@ public class ITReciver extends BroadcastReceiver {
 			for (int i = 0; i < alarmCategories.size(); i++) {
 				final Bundle bundle = new Bundle();
 				Intent intent;
-				if (alarmCategories.get(0).getAlarm().getCat_id() > 10000) {
+				if (alarmCategories.get(i).getAlarm().getCat_id() > 10000) {
+					data = new SebhaData().getSebhaItemWithAlarmId(mContext,
+							alarmCategories.get(i).getAlarm().getCat_id());
 					intent = new Intent(mContext, SabhaActivity.class);
 					bundle.putInt("id", data.getId());
 				} else {
@@ -246,10 +248,9 @@ public class ITReciver extends BroadcastReceiver {
 
 				}
 				Notification notify;
-				if (alarmCategories.get(0).getAlarm().getCat_id() > 10000) {
+				if (alarmCategories.get(i).getAlarm().getCat_id() > 10000) {
 					notify = new NotificationCompat.Builder(mContext)
 							.setSmallIcon(R.drawable.ic_launcher).setSound(sound)
-							.setDefaults(Notification.DEFAULT_SOUND)
 							.setContentTitle(mContext.getString(R.string.appname_final))
 							.setContentText(data.getSebha_zekr())
 							.setContentIntent(pending).build();
@@ -257,7 +258,6 @@ public class ITReciver extends BroadcastReceiver {
 				} else {
 					notify = new NotificationCompat.Builder(mContext)
 							.setSmallIcon(R.drawable.ic_launcher).setSound(sound)
-							.setDefaults(Notification.DEFAULT_SOUND)
 							.setContentTitle(mContext.getString(R.string.appname_final))
 							.setContentText(
 									alarmCategories.get(i).getCategory()
@@ -283,6 +283,14 @@ public class ITReciver extends BroadcastReceiver {
 
 		String calStr = appSetting.getSetting("CalculationMethod");
 		if (calStr != null) {
+			PrayerTimesManager manager = new PrayerTimesManager();
+			manager.initPrayerTimes(Integer.parseInt(calStr), 0,
+					Double.parseDouble(appSetting.getSetting(ApplicationSetting.CityLat)),
+					Double.parseDouble(appSetting.getSetting(ApplicationSetting.CityLang)),
+					Double.parseDouble(appSetting.getSetting(ApplicationSetting.CityTimeZone))
+							+ ("1".equals(appSetting.getSetting(ApplicationSetting.SummerState)) ? 1 : 0),
+					Calendar.getInstance());
+			prayerTimes = manager.getPrayerTimes();
 			boolean azkarSabahAdded = false;
 			boolean azkarMasaAdded = false;
 			// Compare for static azkar
@@ -315,7 +323,7 @@ public class ITReciver extends BroadcastReceiver {
 						if (hour == reqHour && minute == reqMinute
 								&& !azkarSabahAdded) {
 							AlarmCategory alarmCategory = new AlarmCategory(
-									alarm, categories.get(0));
+									alarm, categories.get(i));
 							alarmCategories.add(alarmCategory);
 							azkarSabahAdded = true;
 						}
@@ -336,7 +344,7 @@ public class ITReciver extends BroadcastReceiver {
 						if (hour == reqHour && minute == reqMinute
 								&& !azkarMasaAdded) {
 							AlarmCategory alarmCategory = new AlarmCategory(
-									alarm, categories.get(1));
+									alarm, categories.get(i));
 							alarmCategories.add(alarmCategory);
 							azkarMasaAdded = true;
 						}

@@ -77,7 +77,7 @@ public class ITService extends Service {
 			am.cancel(sender);
 			if(willStart)
 			{
-			am.set(AlarmManager.RTC_WAKEUP, SystemClock.elapsedRealtime(),
+			am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(),
 					sender);
 
 			// The first repeat comes one minute from now, then roughly every 30 seconds, with

@@ -109,9 +109,14 @@ public class SpecificAlarmSettings extends Dialog implements CompoundButton.OnCh
                 android.R.layout.simple_list_item_1, android.R.id.text1, mins);
         spMinutesTime.setAdapter(dpMins);
 
-        // Android also calls onItemSelected once after the adapter is set, not only when the user
-        // picks a value. This handler therefore writes a minute value as soon as the dialog lays
-        // out.
+        // The stored minute is selected before the listener is attached, so opening the dialog
+        // writes nothing.
+        int index = 0;
+        for (int i = 0; i < mins.length; i++) {
+            if (mins[i].equalsIgnoreCase("" + alarm.getMinute()))
+                index = i;
+        }
+        spMinutesTime.setSelection(index, false);
         spMinutesTime.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
@@ -120,7 +125,7 @@ public class SpecificAlarmSettings extends Dialog implements CompoundButton.OnCh
                 // toggles made after the dialog opened.
                 Alarm alarm = new Alarm();
                 alarm = alarm.getAlarm(alContext, category_id);
-                if(alarm.getId()>=1)
+                if(alarm.getId()<1)
                     alarm.addAlarmForCategory(alContext, category_id, -1,
                             Integer.parseInt(mins[pos]), true, true);
                 else {
@@ -134,19 +139,6 @@ public class SpecificAlarmSettings extends Dialog implements CompoundButton.OnCh
 
             }
         });
-
-        // The selection is restored only when a stored alarm exists. Otherwise the spinner stays
-        // on its first entry.
-        if(alarm.getId()>=1) {
-            boolean b=false;
-            for(int i=0;i<mins.length;i++){
-              if(mins[i].equalsIgnoreCase(""+alarm.getMinute())){
-                  b=true;
-                  break;
-              }
-            }
-            spMinutesTime.setSelection((b ? 1 : 0));
-        }
     }
 
     @Override
@@ -180,8 +172,8 @@ public class SpecificAlarmSettings extends Dialog implements CompoundButton.OnCh
         else if(iTgAlarm == tgRememberWithSound){
             Alarm alarm = new Alarm();
             alarm = alarm.getAlarm(alContext, category_id);
-            // With a stored alarm, only the sound flag is updated. Without one, a new 15-minute
-            // alarm is added.
+            // With a stored alarm, only the sound flag is updated. Without one, turning it on adds
+            // a new 15-minute alarm.
             if(alarm.getId()>=1){
                 if(isChecked) {
                     alarm.setSound(1);
@@ -192,7 +184,7 @@ public class SpecificAlarmSettings extends Dialog implements CompoundButton.OnCh
                     alarm.updateAlarm(alContext, category_id);
                 }
             }
-            else{
+            else if(isChecked){
                 alarm.addAlarmForCategory(alContext, category_id, -1, 15, false, true);
             }
         }
@@ -210,7 +202,7 @@ public class SpecificAlarmSettings extends Dialog implements CompoundButton.OnCh
                     alarm.updateAlarm(alContext, category_id);
                 }
             }
-            else{
+            else if(isChecked){
                 alarm.addAlarmForCategory(alContext, category_id, -1, 15, true, false);
             }
 

@@ -22,6 +22,10 @@ public class PrayerModel {
 		this.prayerTime = prayerTime;
 	}
 
+	public String getPrayerName() {
+		return prayerName;
+	}
+
 	public void setPrayerName(String prayerName) {
 		this.prayerName = prayerName;
 	}

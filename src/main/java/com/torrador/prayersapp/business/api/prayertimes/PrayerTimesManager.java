@@ -233,7 +233,7 @@ public class PrayerTimesManager
 	
 	public PrayerModel getNextPrayer()
 	{
-		return prayers[nextPrayerIndex];
+		return getPrayerModel(nextPrayerIndex);
 	}
 	
 	public PrayerModel getPrayerModel(int index)
