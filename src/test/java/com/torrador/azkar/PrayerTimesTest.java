@@ -10,7 +10,6 @@ import com.torrador.prayersapp.business.api.prayertimes.PrayerTimesManager;
 import com.torrador.prayersapp.business.models.Country;
 import com.torrador.prayersapp.business.models.PrayerModel;
 
-import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
@@ -23,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Prayer times, the next prayer, the Hijri date and the city lookups. The reference minutes of
  * the day come from the NOAA solar-position series (an independent method), solved for each
- * prayer's sun altitude: they agree with published sunrise and sunset tables to the minute.
+ * prayer's sun altitude; they agree with published sunrise and sunset tables within a minute.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrayerTimesTest {
