@@ -35,10 +35,10 @@ public class ShowSettings extends Activity  implements View.OnClickListener {
 		setting=ApplicationSetting.getInstance(this,getString(R.string.app_name));
 		 // The locale is applied before the layout inflates, so its strings follow the stored
 		 // language. An unset value falls back to "ar".
-		 if (setting.getSetting("Langauge")==null)
+		 if (setting.getSetting("Language")==null)
 		   	    AppLangauge.changelangauge(this,"ar");
 		      else
-		   	    AppLangauge.changelangauge(this,setting.getSetting("Langauge"));
+		   	    AppLangauge.changelangauge(this,setting.getSetting("Language"));
 		setContentView(R.layout.show_settings);
 		initalize();
 	}
@@ -86,14 +86,13 @@ public class ShowSettings extends Activity  implements View.OnClickListener {
                 //not implemented
             }
         });
-        // Slider progress maps to text size in sp with an offset of 12: progress 0 gives 12 and
-        // progress 8 gives 20. The value is saved only when the finger lifts, not on every step of
-        // the drag.
+        // Slider progress 0..6 is stored as the reader's font size 1..7 and previewed at 12..18 sp.
+        // The value is saved only when the finger lifts, not on every step of the drag.
         skFSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 ((TextView)findViewById(R.id.showsettings_txt_sample)).setTextSize(skFSize.getProgress()+12);
-                setting.changeSetting(ApplicationSetting.FontSize,(skFSize.getProgress()+12)+"");
+                setting.changeSetting(ApplicationSetting.FontSize,(skFSize.getProgress()+1)+"");
             }
 
             @Override
@@ -127,10 +126,9 @@ public class ShowSettings extends Activity  implements View.OnClickListener {
             changeTheme(Integer.parseInt(zakrTheme));
 		String fSize=setting.getSetting(ApplicationSetting.FontSize);
 		if (fSize!=null) {
-            ((TextView) findViewById(R.id.showsettings_txt_sample)).setTextSize(Integer.parseInt(fSize));
-            // This is the inverse of the slider mapping: a stored 20 gives progress 8. A stored
-            // size below 12 gives a negative progress, which SeekBar clamps to 0.
-            skFSize.setProgress(Integer.parseInt(fSize)-12);
+            ((TextView) findViewById(R.id.showsettings_txt_sample)).setTextSize(Integer.parseInt(fSize)+11);
+            // This is the inverse of the slider mapping: a stored 7 gives progress 6.
+            skFSize.setProgress(Integer.parseInt(fSize)-1);
         }
     }
     @Override
