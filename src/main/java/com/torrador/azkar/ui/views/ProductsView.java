@@ -76,7 +76,7 @@ public class ProductsView extends Activity {
 	}
 
 	private void checkAndShowData() {
-		File file = new File(Utility.InternalDBPath + Utility.ProductsDBName);
+		final File file = new File(Utility.InternalDBPath + Utility.ProductsDBName);
 		// The same path is both the download target and the file checked here, so a finished
 		// download is read by fillData on later launches without downloading again.
 		if (file.exists()) {
@@ -98,6 +98,8 @@ public class ProductsView extends Activity {
 
 				@Override
 				public void cancelDownLoad() {
+					// A failed fetch may leave a partial file: drop it so the next open fetches again.
+					file.delete();
 				}
 
 				@Override
