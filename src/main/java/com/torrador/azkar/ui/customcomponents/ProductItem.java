@@ -12,10 +12,13 @@ import com.torrador.azkar.R;
 import com.torrador.azkar.Utility.AppFont;
 import com.torrador.azkar.business.ApplicationSetting;
 import com.torrador.azkar.data.ProductBean;
+import com.torrador.azkar.data.Utility;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+import java.net.URI;
 
 /**
  * One product tile showing the product name in the app language and the picture loaded from its
@@ -64,8 +67,10 @@ public class ProductItem extends LinearLayout {
 
         // Binds the picture to the view; the library fetches it asynchronously and fills the view
         // when loaded.
-        imageLoader.displayImage(product.getPic_url(), image_view);
-        imageLoader.loadImage(product.getPic_url(), new ImageLoadingListener() {
+        // pic_url may be relative to the products server's root.
+        String picUrl = URI.create(Utility.ProductsURL).resolve("/").resolve(product.getPic_url()).toString();
+        imageLoader.displayImage(picUrl, image_view);
+        imageLoader.loadImage(picUrl, new ImageLoadingListener() {
 
             @Override
             public void onLoadingStarted(String arg0, View arg1) {
