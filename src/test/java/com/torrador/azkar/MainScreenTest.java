@@ -135,7 +135,9 @@ public class MainScreenTest {
         for (Object[] button : buttons) {
             Intent next = click(main, (Integer) button[0]);
             assertEquals(((Class<?>) button[1]).getName(), opened(next));
-            Screens.start(next);
+            if (button[1] != ProductsView.class) { // SettingsTest opens it against the stand-in server
+                Screens.start(next);
+            }
         }
         main.findViewById(R.id.lnr_count).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof CounterSetting);

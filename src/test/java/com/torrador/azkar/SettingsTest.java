@@ -137,14 +137,20 @@ public class SettingsTest {
         assertEquals("message/rfc822", mail.getType());
         assertArrayEquals(new String[] {"contact@company.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
-        settings.findViewById(R.id.SettingsFragment_language_choosing).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof LangaugePopup);
         settings.findViewById(R.id.SettingsFragment_txt_country_setting).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof CountryAndTimingSettings);
         settings.findViewById(R.id.SettingsFragment_txt_counter_setting).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof CounterSetting);
         settings.findViewById(R.id.SettingsFragment_txt_alarm_setting).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlarmSettings);
+
+        settings.findViewById(R.id.SettingsFragment_language_choosing).performClick();
+        LangaugePopup popup = (LangaugePopup) ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.rd_btn_de).performClick();
+        popup.findViewById(R.id.language_btn_ok).performClick();
+        Screens.idle();
+        assertEquals("Fr", settings().getSetting("Language"));
+        assertTrue(settings.isDestroyed()); // recreated in French
     }
 
     @Test
