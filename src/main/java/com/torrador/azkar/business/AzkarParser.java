@@ -289,7 +289,7 @@ public class AzkarParser {
 		String regex = "[\u0623\u0622\u0625\u0627]", regex2 = "[\u0626\u0621\u0624\u0621]", regex3 = "[\u0649\u064a]", regex4 = "[\u0629\u0647]";
 		String Tempword = Utility.Searchword;
 
-		String word = "", regEx = "";
+		String regEx = "";
 		char shChars[] = Tempword.toCharArray();
 
 		// Each search character may be followed by any run of the bracketed characters. The text
@@ -329,9 +329,8 @@ public class AzkarParser {
 		while (shMatcher.find()) {
 			try
 			{
-				word = shMatcher.group(0);
 				String newSearchedTxt = "<span id='spanid' " +
-						"style='background-color:#ECBB5F'>" + word + "</span>";
+						"style='background-color:#ECBB5F'>$0</span>";
 				txt = shMatcher.replaceAll(newSearchedTxt);
 			}	catch (IllegalStateException e) {							// To handle the error "No match found"
 				Log.d("Error : ", e.getMessage());
