@@ -136,6 +136,14 @@ public class Group {
 		helper.close();
 	}
 
+	public void removeZekrFromGroup(Context context, int zekrid, int groupid) {
+		helper = new DBHelper(context, Utility.DBName);
+		helper.openDataBase();
+		helper.getDB().delete(Utility.TBGroupAzkarName, "zakr_id=? and group_id=?",
+				new String[] { zekrid + "", groupid + "" });
+		helper.close();
+	}
+
 	/**
 	 * Builds a comma-terminated list from column 1, for example "3,7," for two rows. Returns an
 	 * empty string when the zekr has no links.

@@ -1,5 +1,6 @@
 package com.torrador.azkar.ui.customcomponents;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -51,9 +52,10 @@ public class ZakrInGroupItem extends LinearLayout {
                 dialog.setPositiveButton(myContext.getResources().getString(R.string.agree), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The removal is keyed only on this row's zekr ID.
+                        // Only the link to the listed group ("GID" of the hosting screen) is removed.
                         Group group = new Group();
-                        group.removeZekrGroups(myContext, zekrInGroup.getID());
+                        group.removeZekrFromGroup(myContext, zekrInGroup.getID(),
+                                ((Activity) myContext).getIntent().getIntExtra("GID", 0));
                         // The listener is optional. Code 2 reports a completed removal to the
                         // owner.
                         if (listener != null) {

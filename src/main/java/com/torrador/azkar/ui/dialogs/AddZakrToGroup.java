@@ -64,7 +64,7 @@ public class AddZakrToGroup extends Dialog{
 		//add all groups to the Linear layout, checking those the zekr already belongs to
 		for(int i=0; i<groups.size(); i++){
 			ZakrGroupAddItem stud = null;
-			if(prevAddedGroups != null && prevAddedGroups.contains(groups.get(i).getId()+""))
+			if(prevAddedGroups != null && ("," + prevAddedGroups).contains("," + groups.get(i).getId() + ","))
 				stud = new ZakrGroupAddItem(gContext, groups.get(i), true);
 			else
 				stud = new ZakrGroupAddItem(gContext, groups.get(i), false);

@@ -76,8 +76,8 @@ public class MainActivity  extends FragmentActivity implements View.OnClickListe
         settings = ApplicationSetting.getInstance(getApplicationContext(),
                                                  getString(R.string.app_name));
         // Set on every create, before initalize and the drawer setup below run.
-        Utility.setLangCode("Ar");
         Utility.Suffix = "Azkar";
+        Utility.setLangCode("Ar");
 
         // A missing marker means the alarm default was never applied, so the general alarm is
         // switched on once; later launches keep the stored choice.
