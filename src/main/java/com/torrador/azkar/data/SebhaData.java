@@ -86,15 +86,14 @@ public class SebhaData {
 	}
 
 	/**
-	 * The same id removes the SebhaTable row and every category_alarm row whose cat_id equals it.
-	 * Alarms for a sebha entry are therefore keyed by its ID.
+	 * Removes the SebhaTable row with this id and the category_alarm rows of this entry's alarm id.
 	 */
 	public void removeSebhaZekr(Context context, String id) {
 		dbHelper = new DBHelper(context, Utility.DBName);
 		dbHelper.openDataBase();
 		
 		dbHelper.removeItemFromTable(id, "ID", "SebhaTable");
-		dbHelper.removeItemFromTable(id, "cat_id", "category_alarm");
+		dbHelper.removeItemFromTable(getAlarm_id() + "", "cat_id", "category_alarm");
 		
 		dbHelper.close();
 	}

@@ -57,6 +57,11 @@ public class SebhaAddZekr extends Dialog {
 
         setFonts(addContext);
 
+        // An hour above zero marks an entry with an alarm, since save writes "00" when none is
+        // set. It is checked before the listener is attached, so editing does not open the picker.
+        if(sebhaData != null && Integer.parseInt(sebhaData.getHour())>0)
+            alarmCheck.setChecked(true);
+
         alarmCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -80,12 +85,6 @@ public class SebhaAddZekr extends Dialog {
             // The label is shown as hour:minute. Save later slices it as "HH:MM", e.g. "07:30"
             // gives "07" and "30".
             sebha_alarm.setText(sebhaData.getHour()+":"+sebhaData.getMinute());
-            // An hour above zero marks an entry with an alarm, since save writes "00" when none is
-            // set.
-            if(Integer.parseInt(sebhaData.getHour())>0){
-                alarmCheck.setChecked(true);
-            }
-
             // Entries with ids 1 to 8 keep their text read-only; only count and alarm can change.
             if(sebhaData.getId() > 0 && sebhaData.getId() < 9)
                 zekrText.setFocusable(false);
@@ -118,9 +117,12 @@ public class SebhaAddZekr extends Dialog {
                         if(Integer.parseInt(repeatNo.getText().toString().trim()) > 0){
 
                             // myData already exists when the alarm picker was opened, carrying the
-                            // alarm id chosen there.
-                            if(myData == null)
+                            // alarm id chosen there; otherwise an edited entry keeps its own.
+                            if(myData == null) {
                                 myData = new SebhaData();
+                                if(sebhaData != null)
+                                    myData.setAlarm_id(sebhaData.getAlarm_id());
+                            }
 
                             myData.setSebha_zekr(zekrText.getText().toString());
                             myData.setCount(Integer.parseInt(repeatNo.getText().toString()));
