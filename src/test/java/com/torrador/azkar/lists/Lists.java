@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.torrador.azkar.R;
 import com.torrador.azkar.Screens;
 import com.torrador.azkar.business.ApplicationSetting;
+import com.torrador.azkar.data.Utility;
 import com.torrador.azkar.ui.views.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +21,8 @@ final class Lists {
 
     static <T extends Activity> T fromMain(String language, int buttonId) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Utility.Suffix = ""; // as in a new process, whatever ran before in this JVM
+        Utility.setLangCode("");
         ApplicationSetting.getInstance(app, app.getString(R.string.app_name)).changeSetting("Language", language);
         MainActivity main = Screens.start(new Intent(app, MainActivity.class));
         while (shadowOf(app).getNextStartedActivity() != null) {

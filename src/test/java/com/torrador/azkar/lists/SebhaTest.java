@@ -92,7 +92,10 @@ public class SebhaTest {
         assertEquals(7, new Alarm().getAlarm(sebha, 10001).getHour());
 
         sebha = Lists.next();
-        entries(sebha).getChildAt(8).findViewById(R.id.edit).performClick();
+        list = entries(sebha);
+        int shown = ShadowDialog.getShownDialogs().size();
+        list.getChildAt(8).findViewById(R.id.edit).performClick();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
         Dialog edit = ShadowDialog.getLatestDialog();
         assertTrue(edit instanceof SebhaAddZekr);
         assertTrue(((CheckBox) edit.findViewById(R.id.alarm_checkbox)).isChecked());
