@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -45,7 +46,7 @@ public class GroupsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static ListView list(android.app.Activity screen) {
+    private static ListView list(Activity screen) {
         ListView list = (ListView) screen.findViewById(R.id.lstviewshared_lst);
         shadowOf(list).populateItems();
         return list;

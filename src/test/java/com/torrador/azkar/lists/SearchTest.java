@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.torrador.azkar.AppReset;
@@ -54,7 +55,7 @@ public class SearchTest {
     @Test
     public void hisnIsSearchedInTheChosenLanguage() throws Exception {
         Searchview screen = Lists.fromMain("En", R.id.mainfragment_btn_search);
-        ((android.widget.Spinner) screen.findViewById(R.id.search_type_spinner)).setSelection(1);
+        ((Spinner) screen.findViewById(R.id.search_type_spinner)).setSelection(1);
         Screens.idle();
         assertEquals(1, search(screen, "glory").getCount());
     }
