@@ -131,12 +131,7 @@ public class QuranPlayer {
                     qPlayer.setOnCompletionListener(completionListener);
                     qPlayer.start();
 
-                    if (listener != null) {
-                        // finalTime is refreshed only when a listener is set; otherwise the
-                        // previous clip's value reaches setMax.
-                        finalTime = qPlayer.getDuration();
-
-                    }
+                    finalTime = qPlayer.getDuration();
 
 
                     // schedule periodic progress updates for the seek bar

@@ -10,7 +10,9 @@ import android.widget.ListView;
 
 import com.torrador.azkar.Listener.ITitleClickListener;
 import com.torrador.azkar.R;
+import com.torrador.azkar.business.ApplicationSetting;
 import com.torrador.azkar.data.Book;
+import com.torrador.azkar.data.Utility;
 import com.torrador.azkar.ui.adaptors.LstAdaptor;
 import com.torrador.azkar.ui.customcomponents.CustomTitle;
 import com.torrador.azkar.ui.views.fragments.CategoryFragment;
@@ -78,6 +80,10 @@ public class BookView extends Activity {
                 Bundle bundle = new Bundle();
                 bundle.putInt("GID",books.get(pos).getBookid());
                 bundle.putString("GName",books.get(pos).getBookName());
+                // CategoryFragment reads the group's categories from the azkar table of the app's language.
+                Utility.Suffix = "azkar";
+                Utility.setLangCode(ApplicationSetting.getInstance(BookView.this, getString(R.string.app_name)).getSetting("Language"));
+                bundle.putString("TBName", Utility.TBCategories);
 
                 i.putExtras(bundle);
                 startActivity(i);
