@@ -12,12 +12,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.mh.sharedservices.customviews.ShareServiceView;
 import com.torrador.azkar.AppReset;
 import com.torrador.azkar.R;
 import com.torrador.azkar.Screens;
@@ -165,6 +167,10 @@ public class TabletReaderTest {
 
         tablet.findViewById(R.id.lnr_play).performClick();
         assertEquals(app.getString(R.string.no_sound_file), ShadowToast.getTextOfLatestToast());
+        tablet.findViewById(R.id.lnr_share).performClick();
+        assertTrue(((ViewGroup) tablet.findViewById(R.id.zakrview_lnr_dynamic)).getChildAt(0) instanceof ShareServiceView);
+        tablet.findViewById(R.id.lnr_show).performClick();
+        assertTrue(tablet.findViewById(R.id.view).isShown());
     }
 
     @Test
