@@ -2,6 +2,8 @@ package com.torrador.azkar.business;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 import com.torrador.azkar.Listener.OnSelectOperationListener;
@@ -17,6 +19,8 @@ public class JSInterface {
 	HashMap<String, String> rawyInfo;
 	OnSelectOperationListener listener;
 	boolean isGhareeb = false;
+	// The WebView calls these methods on its own thread; dialogs and views need the UI thread.
+	Handler uiHandler = new Handler(Looper.getMainLooper());
 	public JSInterface(Context context) {
 		jContext = context;
 	}
@@ -25,10 +29,19 @@ public class JSInterface {
 	}
 
 	@JavascriptInterface
-	public void showGhareb(String Id, String word) {
+	public void showGhareb(final String Id, final String word) {
 		// While the popup is open, doClick does not reach the listener. The flag is cleared only
 		// when the popup is dismissed.
 		isGhareeb = true;
+		uiHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				popGhareb(Id, word);
+			}
+		});
+	}
+
+	private void popGhareb(String Id, String word) {
 		Ghareeb ghareeb = new Ghareeb();
 		// Id must be a decimal integer. An empty or non-numeric Id throws NumberFormatException
 		// before any popup appears.
@@ -51,7 +64,12 @@ public class JSInterface {
 	public void doClick() {
 		// Does nothing until setListener has been called.
 		if(listener != null && !isGhareeb)
-			listener.selectedOperation(0);
+			uiHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					listener.selectedOperation(0);
+				}
+			});
 	}
 	
 	public void setListener(OnSelectOperationListener listener) {

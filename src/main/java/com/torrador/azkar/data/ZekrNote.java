@@ -68,6 +68,10 @@ public class ZekrNote {
 
     Context noteContext;
 
+    public void setNoteContext(Context noteContext) {
+        this.noteContext = noteContext;
+    }
+
     /**
      * The note cursor holds zekr columns first. Columns 0-8 are read here exactly as Zekr's
      * loaders read them.

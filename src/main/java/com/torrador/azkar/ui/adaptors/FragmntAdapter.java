@@ -83,7 +83,7 @@ public class FragmntAdapter extends FragmentStatePagerAdapter {
           }
 
           myBundle.putInt("items_no",this.getCount());
-          myBundle.putString("srchText", srchText);
+          myBundle.putString("searchText", srchText);
           myBundle.putString("langCode", langCode);
           myBundle.putBundle("bundle", bundle);
           // The wrapper reads autoListener when an event fires, so pages built before

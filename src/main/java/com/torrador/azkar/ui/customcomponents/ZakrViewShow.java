@@ -120,7 +120,7 @@ public class ZakrViewShow extends LinearLayout {
 
         //----------- Display Night mode-----------
 
-        if (setting.getSetting(ApplicationSetting.NightMode).equalsIgnoreCase("true")) {
+        if (setting.getBoolean(ApplicationSetting.APP_NIGHT_MODE_KEY)) {
             getBtnNight().setImageResource(R.drawable.ic_view_nightmode_on);
             txt_night.setTextColor(zContext.getResources().getColor(R.color.green2));
         } else {

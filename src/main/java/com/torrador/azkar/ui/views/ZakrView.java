@@ -159,7 +159,7 @@ public class ZakrView extends FragmentActivity implements View.OnClickListener {
 
         }
         setContentView(R.layout.zakr_view);
-        NightOwl.owlBeforeCreate(this);
+        NightOwl.owlAfterCreate(this);
 
         // Binding has to follow setContentView and come before initalize, which uses the bound
         // views straight away.
@@ -371,6 +371,7 @@ public class ZakrView extends FragmentActivity implements View.OnClickListener {
             // Hisn Al-Muslim content switches the shared suffix and language before table names
             // are rebuilt, and the query that follows depends on both.
             Utility.Suffix = "HSN";
+            CatType = 2;
             Utility.setLangCode(hesnMusilmLang);
             Utility.updateTBNames();
             Utility.Searchword = "";
@@ -838,7 +839,7 @@ public class ZakrView extends FragmentActivity implements View.OnClickListener {
                 }
             } else {
                 if (willTransferAuto || willRepeatNetak) {
-                    if (currentPos < arrZekrs.size()) {
+                    if (currentPos < arrZekrs.size() - 1) {
                         pager.setCurrentItem(currentPos + 1);
                         if (willRepeatNetak && playerTransfer) {
                             if (!CheckIFZekrSoundURLExist(arrZekrs.get(currentPos))) {

@@ -171,6 +171,7 @@ public class GeneralListFragment extends Fragment {
     private void filldataNotes(int CatType) {
 
         zekrnote = new ZekrNote();
+        zekrnote.setNoteContext(getActivity());
         // The adapter shows the note list. azkar holds the matching zekr entries from the same
         // query arguments.
         mynotes = zekrnote.getazkarNotes("", CatType);

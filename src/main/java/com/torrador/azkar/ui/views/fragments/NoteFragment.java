@@ -127,6 +127,7 @@ public class NoteFragment extends Fragment {
         Utility.setLangCode(langCode);
         Utility.updateTBNames();
         zekrnote = new ZekrNote();
+        zekrnote.setNoteContext(getActivity());
 
         mynotes = zekrnote.getazkarNotes(langCode, CatID);
         noteAdaptor = new LstAdaptor(getActivity(),

@@ -370,7 +370,7 @@ public class ZakrFragment extends Fragment  implements View.OnClickListener {
         if(!id.equalsIgnoreCase(""))
         {
             fnote = azkarFootNotes.getZekrFootNote(zContext,Integer.parseInt(id), setting.getSetting("Language"));
-            if(shtxt== "HSN")
+            if("HSN".equals(shtxt))
                 fnote = azkarFootNotes.getZekrFootNoteForHisnMusilm(zContext,Integer.parseInt(id));
         }
 

@@ -340,6 +340,7 @@ public class ZakrViewFragment  extends Fragment  implements View.OnClickListener
             // This branch switches the shared Utility state (suffix, language code, table names)
             // before querying, which affects every later read that depends on them.
             Utility.Suffix = "HSN";
+            CatType = 2;
             Utility.setLangCode(hesnMusilmLang);
             Utility.updateTBNames();
             Utility.Searchword = "";
@@ -825,7 +826,7 @@ public class ZakrViewFragment  extends Fragment  implements View.OnClickListener
             }else{
                 // Non-Arabic mirror of the branch above: the list index grows by one per step
                 // instead of the pager position shrinking.
-                if ((willTransferAuto || willRepeatNetak) && currentPos < arrZekrs.size()) {
+                if ((willTransferAuto || willRepeatNetak) && currentPos < arrZekrs.size() - 1) {
                     pager.setCurrentItem(currentPos + 1);
                     if (willRepeatNetak && playerTransfer){
                         if(!CheckIFZekrSoundURLExist(arrZekrs.get(currentPos))){

@@ -1,0 +1,147 @@
+package com.torrador.azkar.reader;
+
+import static com.torrador.azkar.reader.Reader.page;
+import static com.torrador.azkar.reader.Reader.pager;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torrador.azkar.AppReset;
+import com.torrador.azkar.R;
+import com.torrador.azkar.Screens;
+import com.torrador.azkar.data.Utility;
+import com.torrador.azkar.data.ZekrFavourit;
+import com.torrador.azkar.data.ZekrNote;
+import com.torrador.azkar.ui.adaptors.TabsFragmentPagerAdapter;
+import com.torrador.azkar.ui.dialogs.AddNotes;
+import com.torrador.azkar.ui.views.ZakrView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesNotesTest {
+    @Rule public final AppReset reset = new AppReset();
+
+    private static void note(ZakrView reader, String text) {
+        reader.findViewById(R.id.lnr_notes).performClick();
+        AddNotes dialog = (AddNotes) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.addnote_txt_desc)).setText(text);
+        dialog.findViewById(R.id.addnote_btn).performClick();
+        Screens.idle();
+    }
+
+    private static int icon(View button) {
+        return shadowOf(((ImageButton) button).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The list of the first tab (azkar) of the Favourites or Notes screen. */
+    private static ListView firstTab(Activity screen) {
+        ViewPager tabs = (ViewPager) screen.findViewById(R.id.pager);
+        assertEquals(2, tabs.getAdapter().getCount());
+        assertEquals(screen.getString(R.string.alazkar), tabs.getAdapter().getPageTitle(0));
+        Fragment tab = ((TabsFragmentPagerAdapter) tabs.getAdapter()).getItem(0);
+        return (ListView) tab.getView().findViewById(R.id.lstviewshared_lst);
+    }
+
+    @Test
+    public void aFavouriteIsListedOpensTheReaderAndIsDeletedAfterAsking() throws Exception {
+        ZakrView reader = Reader.morning("En");
+        page(reader).getView().findViewById(R.id.zakrview_btn_favoriate).performClick();
+        Activity favourites = Reader.fromMain("En", R.id.mainfragment_btn_favorite);
+        ListView list = firstTab(favourites);
+        assertEquals(1, list.getAdapter().getCount());
+
+        shadowOf(list).performItemClick(0);
+        ZakrView opened = Reader.next();
+        assertEquals(Utility.CategoryFavorite, opened.getIntent().getStringExtra("CatSpecification"));
+        assertEquals(1, pager(opened).getAdapter().getCount());
+
+        Reader.row(list, 0).findViewById(R.id.delete_fav).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(favourites.getString(R.string.delete_fav), shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        assertEquals(0, new ZekrFavourit(favourites).IsFavourite(1, "En"));
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void theFavouriteButtonTappedTwiceRemovesTheFavourite() throws Exception {
+        ZakrView reader = Reader.morning("En");
+        View star = page(reader).getView().findViewById(R.id.zakrview_btn_favoriate);
+        star.performClick();
+        assertNotEquals(0, new ZekrFavourit(reader).IsFavourite(1, "En"));
+        star.performClick();
+        assertEquals(0, new ZekrFavourit(reader).IsFavourite(1, "En"));
+        assertEquals(R.drawable.ic_favourite_off, shadowOf(star.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theNoteButtonAddsEditsAndABlankNoteDeletes() throws Exception {
+        ZakrView reader = Reader.morning("En");
+        note(reader, "After the dawn prayer");
+        assertEquals("After the dawn prayer", new ZekrNote().getNote(reader, 1, "En").getNoteText());
+        assertEquals(R.drawable.ic_note_on, icon(reader.findViewById(R.id.zakrview_btn_notes)));
+
+        reader.findViewById(R.id.lnr_notes).performClick();
+        assertEquals("After the dawn prayer",
+                ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.addnote_txt_desc)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        note(reader, "Edited");
+        assertEquals("Edited", new ZekrNote().getNote(reader, 1, "En").getNoteText());
+
+        note(reader, "  ");
+        assertEquals(0, new ZekrNote().getNote(reader, 1, "En").getId());
+        assertEquals(reader.getString(R.string.note_deleted), ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.ic_note_off, icon(reader.findViewById(R.id.zakrview_btn_notes)));
+    }
+
+    @Test
+    public void theNotesScreenListsANoteOpensItAndItsMenuEditsAndDeletes() throws Exception {
+        note(Reader.morning("En"), "Mine");
+        Activity notes = Reader.fromMain("En", R.id.mainfragment_btn_note);
+        ListView list = firstTab(notes);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Mine", ((TextView) Reader.row(list, 0).findViewById(R.id.note_title)).getText().toString());
+
+        shadowOf(list).performItemClick(0);
+        ZakrView opened = Reader.next();
+        assertEquals(Utility.CategoryNote, opened.getIntent().getStringExtra("CatSpecification"));
+        assertEquals(1, pager(opened).getAdapter().getCount());
+
+        Reader.row(list, 0).findViewById(R.id.noteitem_btn_menu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popupdeleteedit_txt_edit).performClick();
+        AddNotes edit = (AddNotes) ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.addnote_txt_desc)).setText("Changed");
+        edit.findViewById(R.id.addnote_btn).performClick();
+        Screens.idle();
+        assertEquals("Changed", new ZekrNote().getNote(notes, 1, "En").getNoteText());
+
+        Reader.row(list, 0).findViewById(R.id.noteitem_btn_menu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popupdeleteedit_txt_delete).performClick();
+        Screens.idle();
+        assertEquals(0, new ZekrNote().getNote(notes, 1, "En").getId());
+        assertEquals(0, list.getAdapter().getCount());
+    }
+}
