@@ -4,14 +4,11 @@ import static com.torrador.azkar.reader.Reader.page;
 import static com.torrador.azkar.reader.Reader.pager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -24,7 +21,6 @@ import com.torrador.azkar.Screens;
 import com.torrador.azkar.data.Utility;
 import com.torrador.azkar.data.ZekrFavourit;
 import com.torrador.azkar.data.ZekrNote;
-import com.torrador.azkar.ui.adaptors.TabsFragmentPagerAdapter;
 import com.torrador.azkar.ui.dialogs.AddNotes;
 import com.torrador.azkar.ui.views.ZakrView;
 
@@ -53,21 +49,12 @@ public class FavouritesNotesTest {
         return shadowOf(((ImageButton) button).getDrawable()).getCreatedFromResId();
     }
 
-    /** The list of the first tab (azkar) of the Favourites or Notes screen. */
-    private static ListView firstTab(Activity screen) {
-        ViewPager tabs = (ViewPager) screen.findViewById(R.id.pager);
-        assertEquals(2, tabs.getAdapter().getCount());
-        assertEquals(screen.getString(R.string.alazkar), tabs.getAdapter().getPageTitle(0));
-        Fragment tab = ((TabsFragmentPagerAdapter) tabs.getAdapter()).getItem(0);
-        return (ListView) tab.getView().findViewById(R.id.lstviewshared_lst);
-    }
-
     @Test
     public void aFavouriteIsListedOpensTheReaderAndIsDeletedAfterAsking() throws Exception {
         ZakrView reader = Reader.morning("En");
         page(reader).getView().findViewById(R.id.zakrview_btn_favoriate).performClick();
         Activity favourites = Reader.fromMain("En", R.id.mainfragment_btn_favorite);
-        ListView list = firstTab(favourites);
+        ListView list = Reader.tab(favourites, 0);
         assertEquals(1, list.getAdapter().getCount());
 
         shadowOf(list).performItemClick(0);
@@ -119,7 +106,7 @@ public class FavouritesNotesTest {
     public void theNotesScreenListsANoteOpensItAndItsMenuEditsAndDeletes() throws Exception {
         note(Reader.morning("En"), "Mine");
         Activity notes = Reader.fromMain("En", R.id.mainfragment_btn_note);
-        ListView list = firstTab(notes);
+        ListView list = Reader.tab(notes, 0);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Mine", ((TextView) Reader.row(list, 0).findViewById(R.id.note_title)).getText().toString());
 

@@ -19,7 +19,6 @@ import com.torrador.azkar.R;
 import com.torrador.azkar.Screens;
 import com.torrador.azkar.data.Utility;
 import com.torrador.azkar.data.ZekrFavourit;
-import com.torrador.azkar.data.ZekrNote;
 import com.torrador.azkar.ui.views.ZakrView;
 
 import org.junit.Rule;
@@ -70,8 +69,9 @@ public class HisnTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.addnote_txt_desc)).setText("Hisn note");
         ShadowDialog.getLatestDialog().findViewById(R.id.addnote_btn).performClick();
 
-        assertEquals(1, new ZekrNote().getAllNotes(reader, "En", 2).size());
-        assertEquals(0, new ZekrNote().getAllNotes(reader, "En", 1).size());
         assertEquals(1, new ZekrFavourit(reader).getFavorites("En", 2).size());
+        Activity notes = Reader.fromMain("En", R.id.mainfragment_btn_note);
+        assertEquals(0, Reader.tab(notes, 0).getAdapter().getCount());
+        assertEquals(1, Reader.tab(notes, 1).getAdapter().getCount());
     }
 }

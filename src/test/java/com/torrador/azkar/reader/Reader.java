@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import com.torrador.azkar.R;
 import com.torrador.azkar.Screens;
 import com.torrador.azkar.business.ApplicationSetting;
 import com.torrador.azkar.business.JSInterface;
+import com.torrador.azkar.ui.adaptors.TabsFragmentPagerAdapter;
 import com.torrador.azkar.ui.views.MainActivity;
 import com.torrador.azkar.ui.views.ZakrView;
 import com.torrador.azkar.ui.views.fragments.ZakrFragment;
@@ -68,8 +70,21 @@ final class Reader {
         return list.getChildAt(position);
     }
 
+    /** Picks a tab of the Favourites or Notes screen through its tab strip and gives the tab's list. */
+    static ListView tab(Activity screen, int index) {
+        ViewPager tabs = pager(screen);
+        ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.tabs_titles)).getChildAt(0)).getChildAt(index).performClick();
+        Screens.idle();
+        if (tabs.getAdapter().getCount() != 2 || tabs.getCurrentItem() != index) {
+            throw new AssertionError("tab " + index + " not shown");
+        }
+        Fragment tab = ((TabsFragmentPagerAdapter) tabs.getAdapter()).getItem(index);
+        return (ListView) tab.getView().findViewById(R.id.lstviewshared_lst);
+    }
+
     static ViewPager pager(Activity reader) {
-        return (ViewPager) reader.findViewById(R.id.zakrview_pager);
+        View pager = reader.findViewById(R.id.zakrview_pager);
+        return (ViewPager) (pager != null ? pager : reader.findViewById(R.id.pager));
     }
 
     static ZakrFragment page(ZakrView reader) {
