@@ -43,6 +43,7 @@ public class SoundPlayer implements OnPreparedListener,
 			
 			@Override
 			public void onSeekComplete(MediaPlayer mp) {
+				mp.setOnSeekCompleteListener(null);
 				new CountDownTimer((finalEndTime-finalStartTime), 1000) {
 					public void onTick(long millisUntilFinished) {
 					}

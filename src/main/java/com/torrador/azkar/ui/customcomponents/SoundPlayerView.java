@@ -184,6 +184,8 @@ public class SoundPlayerView extends LinearLayout implements View.OnClickListene
                         public void onDownload(int checkID) {
                             // Start Downloading on checkID = 0
                             if (checkID == 0) {
+                                // Show Dialog
+                                showPrograssDialoge(pContext);
                                 dm = new Downloader(Utility.AzkarSoundsURL + currZekr.getSoundUrl(), Utility.InternalDBPath + currZekr.getSoundUrl());
                                 dm.startDownLoad(new IDownloader() {
 
@@ -215,8 +217,6 @@ public class SoundPlayerView extends LinearLayout implements View.OnClickListene
 
                                     }
                                 });
-                                // Show Dialog
-                                showPrograssDialoge(pContext);
                             } else if (checkID == 1) {
                                 azkarHasSound = new ArrayList<Zekr>();
                                 azkarHasSound = currZekr.getAzkarHasSound(pContext);
@@ -352,6 +352,8 @@ public class SoundPlayerView extends LinearLayout implements View.OnClickListene
      * Downloads every zekr sound that is not stored yet, then plays the given zekr.
      */
     void StartDownloadAll(final Zekr currZekr) {
+        // Show Dialog
+        showPrograssDialoge(pContext);
         // Starts a Downloader for each missing file. A cancel from any of them dismisses the
         // dialog and deletes that file.
         for (int i = 0; i < azkarHasSound.size(); i++) {
@@ -395,9 +397,6 @@ public class SoundPlayerView extends LinearLayout implements View.OnClickListene
                 downloadAllCount--;
             }
         }
-
-        // Show Dialog
-        showPrograssDialoge(pContext);
     }
 
     public void showPrograssDialoge(Context mContext) {

@@ -714,6 +714,7 @@ public class ZakrView extends FragmentActivity implements View.OnClickListener {
         if (willReset) {
             playerView.reset_player();
             play = false;
+            willRepeatNetak = false;
             btnPlay.setImageResource(R.drawable.ic_play_off);
             playerView.setVisibility(View.GONE);
             txt_play.setTextColor(getResources().getColor(getTextColorId()));

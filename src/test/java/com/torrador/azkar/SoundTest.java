@@ -1,0 +1,263 @@
+package com.torrador.azkar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.torrador.azkar.business.ApplicationSetting;
+import com.torrador.azkar.data.Utility;
+import com.torrador.azkar.player.SoundPlayer;
+import com.torrador.azkar.ui.adaptors.FragmntAdapter;
+import com.torrador.azkar.ui.dialogs.DownloadAzkarPopup;
+import com.torrador.azkar.ui.views.ZakrView;
+import com.torrador.azkar.ui.views.fragments.CategoryFragment;
+import com.torrador.stubs.FileServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+/** J11: the reader's play button, with the sound server stand-in serving stubs/files. */
+@RunWith(RobolectricTestRunner.class)
+public class SoundTest {
+    @Rule public final AppReset reset = new AppReset();
+    private FileServer server;
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new FileServer(new File("stubs/files"));
+        Utility.AzkarSoundsURL = server.url() + "azkarsounds/";
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        network(ConnectivityManager.TYPE_WIFI, "WIFI", true);
+    }
+
+    /** InternertChecker asks for the type's name, which the host's NetworkInfo lacks. */
+    private static void network(int type, String name, boolean up) {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, up);
+        ReflectionHelpers.setField(info, "mTypeName", name);
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(type, info);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens the morning azkar (1 and 2 with sound, 3 without) from the category screen, as the app does. */
+    static ZakrView openMorning(String lang) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationSetting setting = ApplicationSetting.getInstance(app, app.getString(R.string.app_name));
+        setting.changeSetting("Language", lang);
+        setting.changeSetting(ApplicationSetting.PlaySoundOnNextZakr, "0");
+        setting.changeSetting(ApplicationSetting.VibrateOnNextZakr, "0");
+        Utility.Suffix = "azkar";
+        Utility.setLangCode(lang);
+        Intent intent = new Intent(app, CategoryFragment.class).putExtra("GID", 2)
+                .putExtra("GName", "day").putExtra("TBName", Utility.TBCategories);
+        Activity categories = Screens.start(intent);
+        ((ExpandableListView) categories.findViewById(R.id.lstviewshared_lst)).performItemClick(null, 1, 0);
+        return Screens.start(Screens.waitForNext());
+    }
+
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void play(Activity reader) {
+        reader.findViewById(R.id.lnr_play).performClick();
+        Screens.idle();
+    }
+
+    private static void playFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static File sound(String name) {
+        return new File(Utility.InternalDBPath + name);
+    }
+
+    private static void copySounds() throws Exception {
+        for (String name : new String[] {"z1.wav", "z2.wav", "z3.wav"}) {
+            Files.copy(new File("stubs/files/azkarsounds/" + name).toPath(), sound(name).toPath());
+        }
+    }
+
+    private ShadowMediaPlayer lastPlayer() {
+        return players.get(players.size() - 1);
+    }
+
+    @Test
+    public void missingSoundIsDownloadedWithProgressThenPlayed() throws Exception {
+        ZakrView reader = openMorning("En");
+        play(reader);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup instanceof DownloadAzkarPopup);
+        popup.findViewById(R.id.download_btn).performClick();
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitUntil(() -> !progress.isShowing());
+
+        assertEquals(100, progress.getProgress());
+        assertEquals(16044, sound("z1.wav").length());
+        assertEquals(DataSource.toDataSource(sound("z1.wav").getPath()), lastPlayer().getDataSource());
+        assertEquals(State.STARTED, lastPlayer().getState());
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.playerview).getVisibility());
+    }
+
+    @Test
+    public void downloadAllFetchesEverySoundThenPlays() throws Exception {
+        ZakrView reader = openMorning("En");
+        play(reader);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.rd_btn_all_azkar).performClick();
+        popup.findViewById(R.id.download_btn).performClick();
+        waitUntil(() -> !players.isEmpty());
+
+        assertTrue(sound("z1.wav").exists() && sound("z2.wav").exists() && sound("z3.wav").exists());
+        assertEquals(DataSource.toDataSource(sound("z1.wav").getPath()), lastPlayer().getDataSource());
+    }
+
+    @Test
+    public void cancelledOrFailedDownloadClosesThePlayerAndLeavesNoFile() throws Exception {
+        ZakrView reader = openMorning("En");
+        play(reader);
+        ShadowDialog.getLatestDialog().findViewById(R.id.download_btn_cancel).performClick();
+        Screens.idle();
+        assertEquals(View.GONE, reader.findViewById(R.id.playerview).getVisibility());
+
+        play(reader);
+        ShadowDialog.getLatestDialog().findViewById(R.id.download_btn).performClick();
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        progress.getButton(ProgressDialog.BUTTON_NEGATIVE).performClick();
+        Screens.idle();
+        assertFalse(progress.isShowing());
+        Thread.sleep(500);
+        Screens.idle();
+        assertTrue(players.isEmpty());
+        sound("z1.wav").delete(); // the cancelled task may still have written it
+
+        Utility.AzkarSoundsURL = server.url() + "missing/";
+        play(reader);
+        ShadowDialog.getLatestDialog().findViewById(R.id.download_btn).performClick();
+        ProgressDialog failed = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitUntil(() -> !failed.isShowing());
+        assertFalse(sound("z1.wav").exists());
+        assertTrue(players.isEmpty());
+        assertEquals(View.GONE, reader.findViewById(R.id.playerview).getVisibility());
+    }
+
+    @Test
+    public void storedSoundPlaysAtOnceAndRepeatsItsCount() throws Exception {
+        ZakrView reader = openMorning("En");
+        copySounds();
+        play(reader);
+        assertNull(ShadowDialog.getLatestDialog());
+        ShadowMediaPlayer player = lastPlayer();
+        assertEquals(State.STARTED, player.getState());
+
+        playFor(1000);
+        playFor(1000);
+        assertEquals(State.STARTED, player.getState());
+        playFor(1000);
+        assertEquals(State.IDLE, player.getState());
+        assertEquals(1, players.size());
+        assertEquals(View.GONE, reader.findViewById(R.id.playerview).getVisibility());
+    }
+
+    @Test
+    public void playAllMovesOnAndStopsWhenThePlayerCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationSetting.getInstance(app, app.getString(R.string.app_name))
+                .changeSetting(ApplicationSetting.CounterTransfer, "0");
+        ZakrView reader = openMorning("En");
+        copySounds();
+        play(reader);
+        reader.findViewById(R.id.player_btn_repeat).performClick();
+        reader.findViewById(R.id.player_btn_repeat_netak).performClick();
+        playFor(1000);
+        ViewPager pager = reader.findViewById(R.id.zakrview_pager);
+        waitUntil(() -> players.size() == 2);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(DataSource.toDataSource(sound("z2.wav").getPath()), lastPlayer().getDataSource());
+
+        // The user closes the player, then counts this zekr (100) to the end: with auto-advance
+        // off, the page stays.
+        play(reader);
+        FragmntAdapter adapter = (FragmntAdapter) pager.getAdapter();
+        View page = ((android.support.v4.app.Fragment) adapter.instantiateItem(pager, 1)).getView();
+        for (int i = 0; i < 100; i++) {
+            page.findViewById(R.id.zakrview_btn_counter).performClick();
+        }
+        Thread.sleep(700);
+        Screens.idle();
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void zekrWithoutSoundOrWithoutNetworkIsToldSo() throws Exception {
+        ZakrView reader = openMorning("En");
+        ((ViewPager) reader.findViewById(R.id.zakrview_pager)).setCurrentItem(2);
+        play(reader);
+        assertEquals(reader.getString(R.string.no_sound_file), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, reader.findViewById(R.id.playerview).getVisibility());
+
+        network(ConnectivityManager.TYPE_WIFI, "WIFI", false);
+        network(ConnectivityManager.TYPE_MOBILE, "MOBILE", false);
+        ((ViewPager) reader.findViewById(R.id.zakrview_pager)).setCurrentItem(0);
+        play(reader);
+        assertEquals("Please Check Internet Connection", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void seekWhilePausedStaysPaused() {
+        SoundPlayer player = new SoundPlayer(RuntimeEnvironment.getApplication());
+        player.playOrStreamAudio("z1.wav");
+        Screens.idle();
+        player.pauseAudio();
+        player.seekToPosition(500);
+        Screens.idle();
+        assertEquals(State.PAUSED, lastPlayer().getState());
+    }
+}
