@@ -56,13 +56,7 @@ public class ImageGallery extends Activity {
 		}
 	}
 	private void updateImage(int pos) {
-		// Phones pass the position as is and tablets shift it by one, so position 0 becomes "0" or
-		// "1".
-		if (!getResources().getBoolean(R.bool.isTablet)) {
-			previewAsImage.updateImageSrc("" + pos, this, true, strAppName);
-		} else
-			previewAsImage
-					.updateImageSrc("" + (pos + 1), this, true, strAppName);
+		previewAsImage.updateImageSrc("" + pos, this, true, strAppName);
 	}
 
 	private void drawPreview() {

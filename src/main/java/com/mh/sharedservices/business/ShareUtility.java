@@ -47,7 +47,7 @@ public class ShareUtility {
 
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
-        shareIntent.setType("image/jpeg");
+        shareIntent.setType("image/png");
         
        Uri uri = Uri.parse(bitmapPath);
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);

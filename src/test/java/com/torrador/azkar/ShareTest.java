@@ -1,0 +1,87 @@
+package com.torrador.azkar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.mh.sharedservices.ImageGallery;
+import com.torrador.azkar.ui.views.ZakrView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** J12: the reader's share panel, as text and as a picture. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShareTest {
+    @Rule public final AppReset reset = new AppReset();
+
+    /** The intent the app handed to the "Share via" chooser. */
+    static Intent sent() {
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    static Bitmap asset(Context context, String name) throws IOException {
+        try (InputStream in = context.getAssets().open("images/" + name)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    @Test
+    public void textTabSendsTheZekrWithOrWithoutTashkeelAndChapterTitle() throws Exception {
+        ZakrView reader = SoundTest.openMorning("ar");
+        reader.findViewById(R.id.lnr_share).performClick();
+        reader.findViewById(R.id.sharebottomview_btn_text).performClick();
+        reader.findViewById(R.id.textservice_btn_send).performClick();
+        String text = sent().getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text.startsWith("\nأَصْبَحْنَا وَأَصْبَحَ الْمُلْكُ لِلَّهِ"));
+        assertTrue(text.endsWith(reader.getString(R.string.share_by) + " " + reader.getString(R.string.app_name)));
+
+        reader.findViewById(R.id.textservice_txt_tashkel).performClick();
+        reader.findViewById(R.id.textservice_ch_tabweb).performClick();
+        reader.findViewById(R.id.textservice_btn_send).performClick();
+        text = sent().getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text.startsWith("\n\nأذكار الصباح\n\nأصبحنا وأصبح الملك لله"));
+    }
+
+    /** On a tablet, as on a phone, the tapped cell's picture (here the last, IMG-34) is the one drawn. */
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void pictureTabDrawsTheZekrOverTheTappedBackgroundAndSharesAPng() throws Exception {
+        ZakrView reader = SoundTest.openMorning("ar");
+        reader.findViewById(R.id.lnr_share).performClick();
+        reader.findViewById(R.id.textservice_btn_send).performClick();
+        Activity gallery = Screens.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(gallery instanceof ImageGallery);
+
+        ((GridView) gallery.findViewById(R.id.gallerycomponent_gd_gallery)).performItemClick(null, 33, 0);
+        Intent sent = sent();
+        assertEquals("image/png", sent.getType());
+        Uri png = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("PNG", new String(Files.readAllBytes(Paths.get(png.getPath())), 1, 3, "US-ASCII"));
+        ImageView background = gallery.findViewById(R.id.shareimgview_img_view);
+        assertTrue(((BitmapDrawable) background.getBackground()).getBitmap().sameAs(asset(gallery, "IMG-34.jpg")));
+    }
+}
