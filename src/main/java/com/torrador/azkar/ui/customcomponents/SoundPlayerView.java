@@ -139,7 +139,6 @@ public class SoundPlayerView extends LinearLayout implements View.OnClickListene
         // was stopped, the listener is asked to start it.
         if (soundPlayer != null) {
             soundPlayer.seekToPosition(bar.getProgress());
-            play.setImageResource(R.drawable.ic_player_pause);
             if (!soundPlayer.isPlaying()) {
                 if (listener != null)
                     listener.onPlayClicked();
