@@ -5,7 +5,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.torrador.azkar.data.Utility;
 import com.torrador.azkar.ui.views.SplashView;
+import com.torrador.stubs.FileServer;
+
+import java.io.File;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Starts the app as its launcher icon would, on a first run: the language popup, English chosen, then
@@ -29,6 +34,11 @@ public class LaunchApp {
 
     @Test
     public void run() throws Exception {
+        // Host setup: the sound and products server stand-in, and media info for any sound played.
+        FileServer server = new FileServer(new File("stubs/files"));
+        Utility.AzkarSoundsURL = server.url() + "azkarsounds/";
+        Utility.ProductsURL = server.url() + "apps/";
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.torrador.azkar", SplashView.class.getName());
         Activity splash = Screens.start(launch);
@@ -42,5 +52,6 @@ public class LaunchApp {
         View root = main.getWindow().getDecorView();
         Screenshots.settle(root, 3000);
         Screenshots.show(main.getClass().getSimpleName(), root, "app-3-main");
+        server.stop();
     }
 }
