@@ -29,6 +29,8 @@ import com.torrador.azkar.ui.views.fragments.CategoryFragment;
 import com.torrador.stubs.FileServer;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -166,16 +168,19 @@ public class SoundTest {
         Screens.idle();
         assertEquals(View.GONE, reader.findViewById(R.id.playerview).getVisibility());
 
-        play(reader);
-        ShadowDialog.getLatestDialog().findViewById(R.id.download_btn).performClick();
-        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-        progress.getButton(ProgressDialog.BUTTON_NEGATIVE).performClick();
-        Screens.idle();
-        assertFalse(progress.isShowing());
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Utility.AzkarSoundsURL = "http://127.0.0.1:" + silent.getLocalPort() + "/"; // never answers
+            play(reader);
+            ShadowDialog.getLatestDialog().findViewById(R.id.download_btn).performClick();
+            ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+            progress.getButton(ProgressDialog.BUTTON_NEGATIVE).performClick();
+            Screens.idle();
+            assertFalse(progress.isShowing());
+            assertEquals(View.GONE, reader.findViewById(R.id.playerview).getVisibility());
+        }
         Thread.sleep(500);
         Screens.idle();
         assertTrue(players.isEmpty());
-        sound("z1.wav").delete(); // the cancelled task may still have written it
 
         Utility.AzkarSoundsURL = server.url() + "missing/";
         play(reader);
