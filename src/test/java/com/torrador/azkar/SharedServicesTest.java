@@ -18,6 +18,7 @@ import com.mh.sharedservices.customviews.FontsView;
 import com.mh.sharedservices.customviews.ShareServiceViewTablet;
 import com.mh.sharedservices.customviews.ShowServiceView;
 import com.mh.sharedservices.listener.IOperationsListener;
+import com.torrador.azkar.reader.ShareTest;
 
 import java.util.ArrayList;
 import java.util.List;

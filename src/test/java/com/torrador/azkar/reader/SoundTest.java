@@ -1,4 +1,4 @@
-package com.torrador.azkar;
+package com.torrador.azkar.reader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,25 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ExpandableListView;
 
+import com.torrador.azkar.AppReset;
+import com.torrador.azkar.R;
+import com.torrador.azkar.Screens;
 import com.torrador.azkar.business.ApplicationSetting;
 import com.torrador.azkar.data.Utility;
 import com.torrador.azkar.player.SoundPlayer;
 import com.torrador.azkar.ui.adaptors.FragmntAdapter;
 import com.torrador.azkar.ui.dialogs.DownloadAzkarPopup;
 import com.torrador.azkar.ui.views.ZakrView;
-import com.torrador.azkar.ui.views.fragments.CategoryFragment;
 import com.torrador.stubs.FileServer;
 
 import java.io.File;
@@ -83,22 +82,6 @@ public class SoundTest {
         server.stop();
     }
 
-    /** Opens the morning azkar (1 and 2 with sound, 3 without) from the category screen, as the app does. */
-    static ZakrView openMorning(String lang) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ApplicationSetting setting = ApplicationSetting.getInstance(app, app.getString(R.string.app_name));
-        setting.changeSetting("Language", lang);
-        setting.changeSetting(ApplicationSetting.PlaySoundOnNextZakr, "0");
-        setting.changeSetting(ApplicationSetting.VibrateOnNextZakr, "0");
-        Utility.Suffix = "azkar";
-        Utility.setLangCode(lang);
-        Intent intent = new Intent(app, CategoryFragment.class).putExtra("GID", 2)
-                .putExtra("GName", "day").putExtra("TBName", Utility.TBCategories);
-        Activity categories = Screens.start(intent);
-        ((ExpandableListView) categories.findViewById(R.id.lstviewshared_lst)).performItemClick(null, 1, 0);
-        return Screens.start(Screens.waitForNext());
-    }
-
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
@@ -132,7 +115,7 @@ public class SoundTest {
 
     @Test
     public void missingSoundIsDownloadedWithProgressThenPlayed() throws Exception {
-        ZakrView reader = openMorning("En");
+        ZakrView reader = Reader.morning("En");
         play(reader);
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup instanceof DownloadAzkarPopup);
@@ -149,7 +132,7 @@ public class SoundTest {
 
     @Test
     public void downloadAllFetchesEverySoundThenPlays() throws Exception {
-        ZakrView reader = openMorning("En");
+        ZakrView reader = Reader.morning("En");
         play(reader);
         Dialog popup = ShadowDialog.getLatestDialog();
         popup.findViewById(R.id.rd_btn_all_azkar).performClick();
@@ -162,7 +145,7 @@ public class SoundTest {
 
     @Test
     public void cancelledOrFailedDownloadClosesThePlayerAndLeavesNoFile() throws Exception {
-        ZakrView reader = openMorning("En");
+        ZakrView reader = Reader.morning("En");
         play(reader);
         ShadowDialog.getLatestDialog().findViewById(R.id.download_btn_cancel).performClick();
         Screens.idle();
@@ -194,7 +177,7 @@ public class SoundTest {
 
     @Test
     public void storedSoundPlaysAtOnceAndRepeatsItsCount() throws Exception {
-        ZakrView reader = openMorning("En");
+        ZakrView reader = Reader.morning("En");
         copySounds();
         play(reader);
         assertNull(ShadowDialog.getLatestDialog());
@@ -212,10 +195,8 @@ public class SoundTest {
 
     @Test
     public void playAllMovesOnAndStopsWhenThePlayerCloses() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ApplicationSetting.getInstance(app, app.getString(R.string.app_name))
-                .changeSetting(ApplicationSetting.CounterTransfer, "0");
-        ZakrView reader = openMorning("En");
+        Reader.settings().changeSetting(ApplicationSetting.CounterTransfer, "0");
+        ZakrView reader = Reader.morning("En");
         copySounds();
         play(reader);
         reader.findViewById(R.id.player_btn_repeat).performClick();
@@ -241,7 +222,7 @@ public class SoundTest {
 
     @Test
     public void zekrWithoutSoundOrWithoutNetworkIsToldSo() throws Exception {
-        ZakrView reader = openMorning("En");
+        ZakrView reader = Reader.morning("En");
         ((ViewPager) reader.findViewById(R.id.zakrview_pager)).setCurrentItem(2);
         play(reader);
         assertEquals(reader.getString(R.string.no_sound_file), ShadowToast.getTextOfLatestToast());

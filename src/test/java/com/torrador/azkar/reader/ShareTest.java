@@ -1,4 +1,4 @@
-package com.torrador.azkar;
+package com.torrador.azkar.reader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +15,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.mh.sharedservices.ImageGallery;
+import com.torrador.azkar.AppReset;
+import com.torrador.azkar.R;
+import com.torrador.azkar.Screens;
 import com.torrador.azkar.ui.views.ZakrView;
 
 import java.io.IOException;
@@ -37,13 +40,13 @@ public class ShareTest {
     @Rule public final AppReset reset = new AppReset();
 
     /** The intent the app handed to the "Share via" chooser. */
-    static Intent sent() {
+    public static Intent sent() {
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
-    static Bitmap asset(Context context, String name) throws IOException {
+    public static Bitmap asset(Context context, String name) throws IOException {
         try (InputStream in = context.getAssets().open("images/" + name)) {
             return BitmapFactory.decodeStream(in);
         }
@@ -51,7 +54,7 @@ public class ShareTest {
 
     @Test
     public void textTabSendsTheZekrWithOrWithoutTashkeelAndChapterTitle() throws Exception {
-        ZakrView reader = SoundTest.openMorning("ar");
+        ZakrView reader = Reader.morning("ar");
         reader.findViewById(R.id.lnr_share).performClick();
         reader.findViewById(R.id.sharebottomview_btn_text).performClick();
         reader.findViewById(R.id.textservice_btn_send).performClick();
@@ -70,7 +73,7 @@ public class ShareTest {
     @Test
     @Config(qualifiers = "sw600dp")
     public void pictureTabDrawsTheZekrOverTheTappedBackgroundAndSharesAPng() throws Exception {
-        ZakrView reader = SoundTest.openMorning("ar");
+        ZakrView reader = Reader.morning("ar");
         reader.findViewById(R.id.lnr_share).performClick();
         reader.findViewById(R.id.textservice_btn_send).performClick();
         Activity gallery = Screens.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
