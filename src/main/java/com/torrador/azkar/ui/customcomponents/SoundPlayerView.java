@@ -139,7 +139,6 @@ public class SoundPlayerView extends LinearLayout implements View.OnClickListene
         // was stopped, the listener is asked to start it.
         if (soundPlayer != null) {
             soundPlayer.seekToPosition(bar.getProgress());
-            play.setImageResource(R.drawable.ic_player_pause);
             if (!soundPlayer.isPlaying()) {
                 if (listener != null)
                     listener.onPlayClicked();
@@ -184,6 +183,8 @@ public class SoundPlayerView extends LinearLayout implements View.OnClickListene
                         public void onDownload(int checkID) {
                             // Start Downloading on checkID = 0
                             if (checkID == 0) {
+                                // Show Dialog
+                                showPrograssDialoge(pContext);
                                 dm = new Downloader(Utility.AzkarSoundsURL + currZekr.getSoundUrl(), Utility.InternalDBPath + currZekr.getSoundUrl());
                                 dm.startDownLoad(new IDownloader() {
 
@@ -215,8 +216,6 @@ public class SoundPlayerView extends LinearLayout implements View.OnClickListene
 
                                     }
                                 });
-                                // Show Dialog
-                                showPrograssDialoge(pContext);
                             } else if (checkID == 1) {
                                 azkarHasSound = new ArrayList<Zekr>();
                                 azkarHasSound = currZekr.getAzkarHasSound(pContext);
@@ -352,6 +351,8 @@ public class SoundPlayerView extends LinearLayout implements View.OnClickListene
      * Downloads every zekr sound that is not stored yet, then plays the given zekr.
      */
     void StartDownloadAll(final Zekr currZekr) {
+        // Show Dialog
+        showPrograssDialoge(pContext);
         // Starts a Downloader for each missing file. A cancel from any of them dismisses the
         // dialog and deletes that file.
         for (int i = 0; i < azkarHasSound.size(); i++) {
@@ -395,9 +396,6 @@ public class SoundPlayerView extends LinearLayout implements View.OnClickListene
                 downloadAllCount--;
             }
         }
-
-        // Show Dialog
-        showPrograssDialoge(pContext);
     }
 
     public void showPrograssDialoge(Context mContext) {
