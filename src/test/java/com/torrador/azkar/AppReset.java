@@ -21,6 +21,7 @@ public class AppReset extends ExternalResource {
 
     @Override
     protected void after() {
+        Screens.stopAll();
         try {
             clear(ApplicationSetting.class, "instance");
             Field singleton = Picasso.class.getDeclaredField("singleton");

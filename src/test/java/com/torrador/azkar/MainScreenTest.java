@@ -40,7 +40,6 @@ import com.torrador.azkar.ui.views.fragments.CategoryFragment;
 import com.torrador.azkar.ui.views.sabha.SabhaActivity;
 import com.torrador.net.simonvt.menudrawer.MenuDrawer;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Rule;
@@ -59,38 +58,15 @@ public class MainScreenTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private ApplicationSetting settings() {
-        return ApplicationSetting.getInstance(app, app.getString(R.string.app_name));
-    }
-
     private ActivityController<MainActivity> controller;
 
     /** Opens the main screen the way the app does after the first run: from the splash. */
     private MainActivity openMain() throws Exception {
-        settings().changeSetting("Language", "En");
+        Screens.settings().changeSetting("Language", "En");
         Robolectric.buildActivity(SplashView.class).setup();
         controller = Robolectric.buildActivity(MainActivity.class, Screens.waitForNext()).setup();
         Screens.idle();
         return controller.get();
-    }
-
-    private Intent click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        Screens.idle();
-        return shadowOf(app).getNextStartedActivity();
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Class<?> cls = owner.getClass();
-        while (true) {
-            try {
-                Field f = cls.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(owner);
-            } catch (NoSuchFieldException e) {
-                cls = cls.getSuperclass();
-            }
-        }
     }
 
     /** Taps a home tile: its TextView's parent takes the tap. */
@@ -133,7 +109,7 @@ public class MainScreenTest {
                 {R.id.lnr_sebha, SabhaActivity.class}, {R.id.lnr_apps, ProductsView.class},
                 {R.id.lnr_about, AboutActivity.class}};
         for (Object[] button : buttons) {
-            Intent next = click(main, (Integer) button[0]);
+            Intent next = Screens.click(main, (Integer) button[0]);
             assertEquals(((Class<?>) button[1]).getName(), opened(next));
             if (button[1] != ProductsView.class) { // SettingsTest opens it against the stand-in server
                 Screens.start(next);
@@ -160,7 +136,7 @@ public class MainScreenTest {
     @Test
     public void backClosesAnOpenDrawerElseAsksBeforeLeaving() throws Exception {
         MainActivity main = openMain();
-        ((MenuDrawer) field(main, "mDrawer")).openMenu();
+        ((MenuDrawer) Screens.field(main, "mDrawer")).openMenu();
         main.onBackPressed();
         assertFalse(ShadowDialog.getLatestDialog() instanceof AskDialog);
         main.onBackPressed();
@@ -180,7 +156,7 @@ public class MainScreenTest {
         assertTrue(box.isChecked());
         shadowOf(app).clearStartedServices();
         box.performClick();
-        assertFalse(settings().getBoolean(ApplicationSetting.GENERAL_ALARM_KEY));
+        assertFalse(Screens.settings().getBoolean(ApplicationSetting.GENERAL_ALARM_KEY));
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(ITService.class.getName(), opened(service));
         assertFalse(service.getBooleanExtra("Service_State", true));
@@ -188,9 +164,9 @@ public class MainScreenTest {
 
     private static int slide(MainActivity main, int i) throws Exception {
         ViewGroup container = main.findViewById(R.id.slider_container);
-        SliderAdapter adapter = (SliderAdapter) field(container.getChildAt(0), "mSliderAdapter");
+        SliderAdapter adapter = (SliderAdapter) Screens.field(container.getChildAt(0), "mSliderAdapter");
         assertEquals(10, adapter.getCount());
-        return (Integer) field(adapter.getSliderView(i), "mRes");
+        return (Integer) Screens.field(adapter.getSliderView(i), "mRes");
     }
 
     @Test
@@ -198,7 +174,7 @@ public class MainScreenTest {
         MainActivity main = openMain();
         assertEquals(R.drawable.slider_01, slide(main, 0));
         main.findViewById(R.id.night_mode_checkbox).performClick();
-        assertTrue(settings().getBoolean(ApplicationSetting.APP_NIGHT_MODE_KEY));
+        assertTrue(Screens.settings().getBoolean(ApplicationSetting.APP_NIGHT_MODE_KEY));
         assertEquals(1, NightOwl.owlCurrentMode());
         assertEquals(R.drawable.slider_01_night, slide(main, 0));
         assertEquals(R.drawable.slider_10_night, slide(main, 9));
@@ -217,7 +193,7 @@ public class MainScreenTest {
         popup.findViewById(R.id.rd_btn_de).performClick();
         popup.findViewById(R.id.language_btn_ok).performClick();
         Screens.idle();
-        assertEquals("Fr", settings().getSetting("Language"));
+        assertEquals("Fr", Screens.settings().getSetting("Language"));
         assertEquals("fr", app.getResources().getConfiguration().locale.getLanguage());
         assertTrue(main.isDestroyed());
         main = controller.get();
@@ -237,14 +213,14 @@ public class MainScreenTest {
     @Test
     public void tellAFriendWebsiteAndRatingOpenTheirPages() throws Exception {
         MainActivity main = openMain();
-        Intent chooser = click(main, R.id.lnr_tellfriend);
+        Intent chooser = Screens.click(main, R.id.lnr_tellfriend);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(app.getString(R.string.app_tell_friend_text), send.getStringExtra(Intent.EXTRA_TEXT));
-        Intent site = click(main, R.id.lnr_website);
+        Intent site = Screens.click(main, R.id.lnr_website);
         assertEquals(WebActivity.class.getName(), opened(site));
         assertEquals("http://vendor-site.example/", site.getStringExtra("url"));
-        Intent rate = click(main, R.id.lnr_evaluate);
+        Intent rate = Screens.click(main, R.id.lnr_evaluate);
         assertEquals("http://play.google.com/store/apps/details?id=com.torrador.azkar", rate.getStringExtra("url"));
         Screens.start(rate);
     }

@@ -3,26 +3,92 @@ package com.torrador.azkar;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
+import com.torrador.azkar.business.ApplicationSetting;
+import com.torrador.azkar.data.Utility;
+import com.torrador.azkar.ui.views.MainActivity;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.util.DataSource;
 
 /** Starts activities as the system would and lets the app's timers and background tasks finish. */
 public final class Screens {
     private Screens() {
     }
 
+    public static ApplicationSetting settings() {
+        Application app = RuntimeEnvironment.getApplication();
+        return ApplicationSetting.getInstance(app, app.getString(R.string.app_name));
+    }
+
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
     /** Starts the activity that an intent names (an intent the app itself built, or a launcher's). */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        started.add(controller);
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    /** Stops what a test started, as leaving the app would: the home slider's timer would fire in a later test. */
+    static void stopAll() {
+        for (ActivityController<?> controller : started) {
+            try {
+                controller.pause().stop();
+            } catch (RuntimeException alreadyStopped) {
+                // a screen the test finished itself
+            }
+        }
+        started.clear();
+    }
+
+    /** Starts the activity the app asked for last. */
+    public static <T extends Activity> T next() throws ClassNotFoundException {
+        return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /**
+     * The main screen in the given language, as a new process starts it; a click on the view with the
+     * given id (or on the row that holds it) opens the next screen, which is started.
+     */
+    public static <T extends Activity> T fromMain(String language, int id) throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        Utility.Suffix = ""; // as in a new process, whatever ran before in this JVM
+        Utility.setLangCode("");
+        settings().changeSetting("Language", language);
+        // host setup: the counter's tick sound, which Robolectric's MediaPlayer must know
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
+                Uri.parse("android.resource://com.torrador.azkar/raw/tick_tone")), new MediaInfo(100, 0));
+        MainActivity main = start(new Intent(app, MainActivity.class));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        View view = main.findViewById(id);
+        (view.hasOnClickListeners() ? view : (View) view.getParent()).performClick();
+        return next();
+    }
+
+    /** Taps a control and returns the screen it asked for. */
+    public static Intent click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     public static void idle() {
@@ -33,10 +99,26 @@ public final class Screens {
     public static Intent waitForNext() throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null
+                && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         return next;
+    }
+
+    /** A field of the app's object, declared in its class or a superclass. */
+    public static Object field(Object owner, String name) throws ReflectiveOperationException {
+        for (Class<?> cls = owner.getClass(); ; cls = cls.getSuperclass()) {
+            try {
+                Field field = cls.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                if (cls.getSuperclass() == null) {
+                    throw e;
+                }
+            }
+        }
     }
 }

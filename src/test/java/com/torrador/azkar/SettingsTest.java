@@ -68,25 +68,13 @@ public class SettingsTest {
             server.stop();
         }
     }
-
-    private ApplicationSetting settings() {
-        return ApplicationSetting.getInstance(app, app.getString(R.string.app_name));
-    }
-
-    /** Taps a control and returns the screen it asked for. */
-    private Intent click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        Screens.idle();
-        return shadowOf(app).getNextStartedActivity();
-    }
-
     /** The main screen's drawer row opens a screen; settings rows open the next. */
     private <T extends Activity> T open(int drawerRow, int... rows) throws Exception {
-        settings().changeSetting("Language", "En");
+        Screens.settings().changeSetting("Language", "En");
         Activity screen = Screens.start(new Intent(app, MainActivity.class));
-        screen = Screens.start(click(screen, drawerRow));
+        screen = Screens.start(Screens.click(screen, drawerRow));
         for (int row : rows) {
-            screen = Screens.start(click(screen, row));
+            screen = Screens.start(Screens.click(screen, row));
         }
         @SuppressWarnings("unchecked") T result = (T) screen;
         return result;
@@ -106,9 +94,9 @@ public class SettingsTest {
     @Test
     public void settingsRowsOpenTheirScreensPagesAndDialogs() throws Exception {
         Settings settings = open(R.id.lnr_setting);
-        assertEquals(ShowSettings.class.getName(), click(settings, R.id.SettingsFragment_txt_showsettings).getComponent().getClassName());
-        assertEquals(ProductsView.class.getName(), click(settings, R.id.SettingsFragment_txt_products).getComponent().getClassName());
-        Activity about = Screens.start(click(settings, R.id.SettingsFragment_app_about));
+        assertEquals(ShowSettings.class.getName(), Screens.click(settings, R.id.SettingsFragment_txt_showsettings).getComponent().getClassName());
+        assertEquals(ProductsView.class.getName(), Screens.click(settings, R.id.SettingsFragment_txt_products).getComponent().getClassName());
+        Activity about = Screens.start(Screens.click(settings, R.id.SettingsFragment_app_about));
         assertEquals(AboutActivity.class, about.getClass());
         TextView aboutText = (TextView) ((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(aboutText.getText().toString().startsWith(app.getString(R.string.app_name)));
@@ -122,18 +110,18 @@ public class SettingsTest {
                 {R.id.SettingsFragment_company_developed, "file:///android_asset/Static_Pages/Company_ar.html"},
                 {R.id.SettingsFragment_Copyright, "file:///android_asset/Static_Pages/Copyright_ar.html"}};
         for (Object[] page : pages) {
-            Intent web = click(settings, (Integer) page[0]);
+            Intent web = Screens.click(settings, (Integer) page[0]);
             assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
             assertEquals(page[1], web.getStringExtra("url"));
         }
-        WebActivity copyright = Screens.start(click(settings, R.id.SettingsFragment_Copyright));
+        WebActivity copyright = Screens.start(Screens.click(settings, R.id.SettingsFragment_Copyright));
         assertEquals("file:///android_asset/Static_Pages/Copyright_ar.html",
                 shadowOf((WebView) copyright.findViewById(R.id.wvDisplay)).getLastLoadedUrl());
         assertEquals(app.getString(R.string.Copyright), title(copyright, R.id.sharedview_com_title));
 
-        Intent share = click(settings, R.id.SettingsFragment_tell_our_friend).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = Screens.click(settings, R.id.SettingsFragment_tell_our_friend).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(app.getString(R.string.app_tell_friend_text), share.getStringExtra(Intent.EXTRA_TEXT));
-        Intent mail = click(settings, R.id.SettingsFragment_contact_us).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent mail = Screens.click(settings, R.id.SettingsFragment_contact_us).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("message/rfc822", mail.getType());
         assertArrayEquals(new String[] {"contact@company.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
@@ -149,7 +137,7 @@ public class SettingsTest {
         popup.findViewById(R.id.rd_btn_de).performClick();
         popup.findViewById(R.id.language_btn_ok).performClick();
         Screens.idle();
-        assertEquals("Fr", settings().getSetting("Language"));
+        assertEquals("Fr", Screens.settings().getSetting("Language"));
         assertTrue(settings.isDestroyed()); // recreated in French
     }
 
@@ -174,8 +162,8 @@ public class SettingsTest {
         size.setProgress(size.getMax());
         shadowOf(size).getOnSeekBarChangeListener().onStopTrackingTouch(size);
         show.findViewById(R.id.showsettings_btn_theme3).performClick();
-        assertEquals("7", settings().getSetting(ApplicationSetting.FontSize));
-        assertEquals("3", settings().getSetting(ApplicationSetting.ZakrTheme));
+        assertEquals("7", Screens.settings().getSetting(ApplicationSetting.FontSize));
+        assertEquals("3", Screens.settings().getSetting(ApplicationSetting.ZakrTheme));
 
         show = Screens.start(new Intent(app, ShowSettings.class));
         assertEquals(6, ((SeekBar) show.findViewById(R.id.showsettings_sk_fsize)).getProgress());
@@ -185,18 +173,18 @@ public class SettingsTest {
 
     @Test
     public void counterOptionsAreStored() throws Exception {
-        settings().changeSetting(ApplicationSetting.PlaySoundOnNextZakr, "0"); // the first run's defaults
-        settings().changeSetting(ApplicationSetting.CounterTransfer, "1");
-        settings().changeSetting(ApplicationSetting.VibrateOnNextZakr, "0");
+        Screens.settings().changeSetting(ApplicationSetting.PlaySoundOnNextZakr, "0"); // the first run's defaults
+        Screens.settings().changeSetting(ApplicationSetting.CounterTransfer, "1");
+        Screens.settings().changeSetting(ApplicationSetting.VibrateOnNextZakr, "0");
         Settings settings = open(R.id.lnr_setting);
         settings.findViewById(R.id.SettingsFragment_txt_counter_setting).performClick();
         CounterSetting dialog = (CounterSetting) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.counterdialog_sh_transferauto).performClick();
         dialog.findViewById(R.id.counterdialog_sh_vibratezakr).performClick();
         dialog.findViewById(R.id.counterdialog_sh_playsound).performClick();
-        assertEquals("0", settings().getSetting(ApplicationSetting.CounterTransfer));
-        assertEquals("1", settings().getSetting(ApplicationSetting.VibrateOnNextZakr));
-        assertEquals("1", settings().getSetting(ApplicationSetting.PlaySoundOnNextZakr));
+        assertEquals("0", Screens.settings().getSetting(ApplicationSetting.CounterTransfer));
+        assertEquals("1", Screens.settings().getSetting(ApplicationSetting.VibrateOnNextZakr));
+        assertEquals("1", Screens.settings().getSetting(ApplicationSetting.PlaySoundOnNextZakr));
     }
 
     @Test
@@ -205,7 +193,7 @@ public class SettingsTest {
         Object[][] topics = {{R.id.zekr_hass, "ZekrHass"}, {R.id.zekr_fadl, "ZekrFadl"},
                 {R.id.zekr_tahzer, "ZekrTahzer"}, {R.id.zekr_tasveh, "ZekrTasbeh"}};
         for (Object[] topic : topics) {
-            Intent page = click(intro, (Integer) topic[0]);
+            Intent page = Screens.click(intro, (Integer) topic[0]);
             assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
             assertEquals("file:///android_asset/Static_Pages/" + topic[1] + ".html", page.getStringExtra("url"));
         }

@@ -52,7 +52,7 @@ public class AzkaryTest {
 
     @Test
     public void ownAzkarAreAddedEditedReadAndDeleted() throws Exception {
-        AzkaryView screen = Lists.fromMain("En", R.id.lnr_azkary);
+        AzkaryView screen = Screens.fromMain("En", R.id.lnr_azkary);
         assertEquals(0, list(screen).getCount());
         screen.findViewById(R.id.fab).performClick();
         enter(" ", "3");

@@ -58,7 +58,7 @@ public class GroupsTest {
 
     @Test
     public void groupsAreAddedRenamedAndOpened() throws Exception {
-        GroupsView groups = Lists.fromMain("En", R.id.mainfragment_btn_my_groups);
+        GroupsView groups = Screens.fromMain("En", R.id.mainfragment_btn_my_groups);
         groups.findViewById(R.id.fab).performClick();
         assertEquals(groups.getString(R.string.enter_groupname), enter("  "));
         assertEquals(groups.getString(R.string.group_added), enter("Morning"));
@@ -82,7 +82,7 @@ public class GroupsTest {
         group.AddZekrToGroup(groups, 5, morning);
         group.AddZekrToGroup(groups, 5, journey);
         shadowOf(list(groups)).performItemClick(0);
-        AzkarInGroupView inGroup = Lists.next();
+        AzkarInGroupView inGroup = Screens.next();
         assertEquals(2, list(inGroup).getCount());
 
         list(inGroup).getChildAt(1).findViewById(R.id.delete_zekr).performClick();
@@ -107,11 +107,11 @@ public class GroupsTest {
         db.close();
         new Group().AddZekrToGroup(RuntimeEnvironment.getApplication(), 5, 13);
 
-        GroupsView groups = Lists.fromMain("En", R.id.mainfragment_btn_my_groups);
+        GroupsView groups = Screens.fromMain("En", R.id.mainfragment_btn_my_groups);
         shadowOf(list(groups)).performItemClick(1);
-        AzkarInGroupView inGroup = Lists.next();
+        AzkarInGroupView inGroup = Screens.next();
         shadowOf(list(inGroup)).performItemClick(0);
-        ZakrView reader = Lists.next();
+        ZakrView reader = Screens.next();
         reader.findViewById(R.id.btn_addgroub).performClick();
         Screens.idle();
 

@@ -37,7 +37,7 @@ public class SearchTest {
 
     @Test
     public void aWordWithTashkeelFindsAzkarAndOpensTheReaderInSearchMode() throws Exception {
-        Searchview screen = Lists.fromMain("ar", R.id.mainfragment_btn_search);
+        Searchview screen = Screens.fromMain("ar", R.id.mainfragment_btn_search);
         ListView list = search(screen, "أَعُوذُ");
         assertEquals(2, list.getCount());
         assertTrue(((TextView) screen.findViewById(R.id.no_of_results)).getText().toString().contains("( 2 )"));
@@ -54,7 +54,7 @@ public class SearchTest {
 
     @Test
     public void hisnIsSearchedInTheChosenLanguage() throws Exception {
-        Searchview screen = Lists.fromMain("En", R.id.mainfragment_btn_search);
+        Searchview screen = Screens.fromMain("En", R.id.mainfragment_btn_search);
         ((Spinner) screen.findViewById(R.id.search_type_spinner)).setSelection(1);
         Screens.idle();
         assertEquals(1, search(screen, "glory").getCount());
@@ -62,7 +62,7 @@ public class SearchTest {
 
     @Test
     public void oneLetterIsRefusedAndNoMatchIsSaid() throws Exception {
-        Searchview screen = Lists.fromMain("ar", R.id.mainfragment_btn_search);
+        Searchview screen = Screens.fromMain("ar", R.id.mainfragment_btn_search);
         search(screen, "أً");
         assertEquals(screen.getString(R.string.search_word), ShadowToast.getTextOfLatestToast());
         assertEquals(0, search(screen, "زززز").getCount());

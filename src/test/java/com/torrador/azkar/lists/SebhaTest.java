@@ -48,7 +48,7 @@ public class SebhaTest {
 
     @Test
     public void tapsCountUpToThePickedEntrysCountAndVibrateAtTheEnd() throws Exception {
-        SabhaActivity sebha = Lists.fromMain("ar", R.id.mainfragment_btn_sebha);
+        SabhaActivity sebha = Screens.fromMain("ar", R.id.mainfragment_btn_sebha);
         entries(sebha).getChildAt(7).findViewById(R.id.sebha_item).performClick();
         assertEquals("10", ((TextView) sebha.findViewById(R.id.repeat)).getText().toString());
 
@@ -64,7 +64,7 @@ public class SebhaTest {
 
     @Test
     public void entriesAreAddedWithAReminderEditedAndDeletedButBuiltInOnesStay() throws Exception {
-        SabhaActivity sebha = Lists.fromMain("ar", R.id.mainfragment_btn_sebha);
+        SabhaActivity sebha = Screens.fromMain("ar", R.id.mainfragment_btn_sebha);
         ListView list = entries(sebha);
         for (int i = 0; i < 8; i++) {
             assertEquals(View.INVISIBLE, list.getChildAt(i).findViewById(R.id.delete).getVisibility());
@@ -91,7 +91,7 @@ public class SebhaTest {
         assertEquals(10001, saved.getAlarm_id());
         assertEquals(7, new Alarm().getAlarm(sebha, 10001).getHour());
 
-        sebha = Lists.next();
+        sebha = Screens.next();
         list = entries(sebha);
         int shown = ShadowDialog.getShownDialogs().size();
         list.getChildAt(8).findViewById(R.id.edit).performClick();
@@ -105,7 +105,7 @@ public class SebhaTest {
         assertEquals(10001, last(sebha).getAlarm_id());
 
         new Alarm().addAlarmForCategory(sebha, 9, 6, 0, false, false);
-        sebha = Lists.next();
+        sebha = Screens.next();
         entries(sebha).getChildAt(8).findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.askdialog_btn_yes).performClick();
         assertEquals(8, new SebhaData().getAllSebhaAzkar(sebha).size());

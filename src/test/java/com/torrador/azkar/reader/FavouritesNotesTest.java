@@ -53,12 +53,12 @@ public class FavouritesNotesTest {
     public void aFavouriteIsListedOpensTheReaderAndIsDeletedAfterAsking() throws Exception {
         ZakrView reader = Reader.morning("En");
         page(reader).getView().findViewById(R.id.zakrview_btn_favoriate).performClick();
-        Activity favourites = Reader.fromMain("En", R.id.mainfragment_btn_favorite);
+        Activity favourites = Screens.fromMain("En", R.id.mainfragment_btn_favorite);
         ListView list = Reader.tab(favourites, 0);
         assertEquals(1, list.getAdapter().getCount());
 
         shadowOf(list).performItemClick(0);
-        ZakrView opened = Reader.next();
+        ZakrView opened = Screens.next();
         assertEquals(Utility.CategoryFavorite, opened.getIntent().getStringExtra("CatSpecification"));
         assertEquals(1, pager(opened).getAdapter().getCount());
 
@@ -105,13 +105,13 @@ public class FavouritesNotesTest {
     @Test
     public void theNotesScreenListsANoteOpensItAndItsMenuEditsAndDeletes() throws Exception {
         note(Reader.morning("En"), "Mine");
-        Activity notes = Reader.fromMain("En", R.id.mainfragment_btn_note);
+        Activity notes = Screens.fromMain("En", R.id.mainfragment_btn_note);
         ListView list = Reader.tab(notes, 0);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Mine", ((TextView) Reader.row(list, 0).findViewById(R.id.note_title)).getText().toString());
 
         shadowOf(list).performItemClick(0);
-        ZakrView opened = Reader.next();
+        ZakrView opened = Screens.next();
         assertEquals(Utility.CategoryNote, opened.getIntent().getStringExtra("CatSpecification"));
         assertEquals(1, pager(opened).getAdapter().getCount());
 

@@ -37,17 +37,17 @@ public class HisnTest {
 
     @Test
     public void theChaptersFollowTheSpinnerAndAChapterOpensInThatLanguage() throws Exception {
-        Reader.settings().changeSetting("HesnLang", "En");
-        Activity hisn = Reader.fromMain("En", R.id.home_hesn_textview);
+        Screens.settings().changeSetting("HesnLang", "En");
+        Activity hisn = Screens.fromMain("En", R.id.home_hesn_textview);
         ((Spinner) hisn.findViewById(R.id.hisnmuslim_sp_languages)).setSelection(2);
         Screens.idle();
-        assertEquals("Fr", Reader.settings().getSetting("HesnLang"));
+        assertEquals("Fr", Screens.settings().getSetting("HesnLang"));
         ListView list = chapters(hisn);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Au réveil", ((TextView) Reader.row(list, 0).findViewById(R.id.categoryitem_txt_title)).getText().toString());
 
         shadowOf(list).performItemClick(0);
-        ZakrView reader = Reader.next();
+        ZakrView reader = Screens.next();
         assertEquals(Utility.CategoryHisnLang, reader.getIntent().getStringExtra("CatSpecification"));
         assertEquals(2, pager(reader).getAdapter().getCount());
         String html = html(reader);
@@ -59,18 +59,18 @@ public class HisnTest {
 
     @Test
     public void hisnNotesAndFavouritesAreFiledUnderHisnAfterReadingAzkar() throws Exception {
-        Reader.settings().changeSetting("HesnLang", "En");
-        Activity hisn = Reader.fromMain("En", R.id.home_hesn_textview);
+        Screens.settings().changeSetting("HesnLang", "En");
+        Activity hisn = Screens.fromMain("En", R.id.home_hesn_textview);
         Reader.morning("En");
         shadowOf(chapters(hisn)).performItemClick(0);
-        ZakrView reader = Reader.next();
+        ZakrView reader = Screens.next();
         page(reader).getView().findViewById(R.id.zakrview_btn_favoriate).performClick();
         reader.findViewById(R.id.lnr_notes).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.addnote_txt_desc)).setText("Hisn note");
         ShadowDialog.getLatestDialog().findViewById(R.id.addnote_btn).performClick();
 
         assertEquals(1, new ZekrFavourit(reader).getFavorites("En", 2).size());
-        Activity notes = Reader.fromMain("En", R.id.mainfragment_btn_note);
+        Activity notes = Screens.fromMain("En", R.id.mainfragment_btn_note);
         assertEquals(0, Reader.tab(notes, 0).getAdapter().getCount());
         assertEquals(1, Reader.tab(notes, 1).getAdapter().getCount());
     }

@@ -3,9 +3,6 @@ package com.torrador.azkar.reader;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,52 +13,21 @@ import android.widget.ListView;
 
 import com.torrador.azkar.R;
 import com.torrador.azkar.Screens;
-import com.torrador.azkar.business.ApplicationSetting;
 import com.torrador.azkar.business.JSInterface;
 import com.torrador.azkar.ui.adaptors.TabsFragmentPagerAdapter;
-import com.torrador.azkar.ui.views.MainActivity;
 import com.torrador.azkar.ui.views.ZakrView;
 import com.torrador.azkar.ui.views.fragments.ZakrFragment;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
-import org.robolectric.shadows.util.DataSource;
 
 /** Opens the reader the way a user does, and reads what its current page shows. */
 final class Reader {
     private Reader() {
     }
 
-    static ApplicationSetting settings() {
-        Application app = RuntimeEnvironment.getApplication();
-        return ApplicationSetting.getInstance(app, app.getString(R.string.app_name));
-    }
-
-    /** The main screen in the given language; a click on the view with the given id opens the next screen. */
-    static <T extends Activity> T fromMain(String language, int id) throws Exception {
-        settings().changeSetting("Language", language);
-        // host setup: the counter's tick sound, which Robolectric's MediaPlayer must know
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
-                Uri.parse("android.resource://com.torrador.azkar/raw/tick_tone")), new MediaInfo(100, 0));
-        MainActivity main = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
-        View view = main.findViewById(id);
-        (view.hasOnClickListeners() ? view : (View) view.getParent()).performClick();
-        return next();
-    }
-
-    /** Starts the activity the app asked for last. */
-    static <T extends Activity> T next() throws Exception {
-        return Screens.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
     /** Day-and-night tile, then its first child (morning: three azkar). */
     static ZakrView morning(String language) throws Exception {
-        Activity categories = fromMain(language, R.id.home_day_night_textview);
+        Activity categories = Screens.fromMain(language, R.id.home_day_night_textview);
         ((ExpandableListView) categories.findViewById(R.id.lstviewshared_lst)).performItemClick(null, 1, 0);
-        return next();
+        return Screens.next();
     }
 
     /** The shown view of a list row. */
@@ -129,11 +95,5 @@ final class Reader {
             Thread.sleep(50);
             Screens.idle();
         }
-    }
-
-    static Object field(Object owner, String name) throws ReflectiveOperationException {
-        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 }

@@ -41,7 +41,7 @@ public class ReaderTest {
     }
 
     private static int wheel(ZakrView reader) throws Exception {
-        return (Integer) Reader.field(Reader.field(page(reader), "progWheel"), "progress");
+        return (Integer) Screens.field(Screens.field(page(reader), "progWheel"), "progress");
     }
 
     @Test
@@ -69,14 +69,14 @@ public class ReaderTest {
 
     @Test
     public void theCounterTurnsTheWheelVibratesAndMovesToTheNextZekr() throws Exception {
-        Reader.settings().changeSetting(ApplicationSetting.VibrateOnNextZakr, "1");
-        Reader.settings().changeSetting(ApplicationSetting.PlaySoundOnNextZakr, "0");
+        Screens.settings().changeSetting(ApplicationSetting.VibrateOnNextZakr, "1");
+        Screens.settings().changeSetting(ApplicationSetting.PlaySoundOnNextZakr, "0");
         ZakrView reader = Reader.morning("En");
         Vibrator vibrator = (Vibrator) reader.getSystemService(Context.VIBRATOR_SERVICE);
         Reader.tapCounter(reader, 1);
         assertEquals(120, wheel(reader));
         assertEquals(100, shadowOf(vibrator).getMilliseconds());
-        assertEquals(null, Reader.field(page(reader), "_Player"));
+        assertEquals(null, Screens.field(page(reader), "_Player"));
         Reader.tapCounter(reader, 2);
         assertEquals(360, wheel(reader));
         Reader.waitForTransfer();
@@ -157,9 +157,9 @@ public class ReaderTest {
         reader.findViewById(R.id.lnr_nightmode).performClick();
         Screens.idle();
         html = html(reader);
-        assertEquals("0", Reader.settings().getSetting("TashkelMode"));
+        assertEquals("0", Screens.settings().getSetting("TashkelMode"));
         assertFalse(html, html.contains("\u064e"));
-        assertTrue(Reader.settings().getBoolean(ApplicationSetting.APP_NIGHT_MODE_KEY));
+        assertTrue(Screens.settings().getBoolean(ApplicationSetting.APP_NIGHT_MODE_KEY));
         assertTrue(html, html.contains("bgcolor='#2d3b3c") && html.contains("color='#ffffff'"));
 
         ZakrView again = Reader.morning("En");

@@ -195,7 +195,7 @@ public class SoundTest {
 
     @Test
     public void playAllMovesOnAndStopsWhenThePlayerCloses() throws Exception {
-        Reader.settings().changeSetting(ApplicationSetting.CounterTransfer, "0");
+        Screens.settings().changeSetting(ApplicationSetting.CounterTransfer, "0");
         ZakrView reader = Reader.morning("En");
         copySounds();
         play(reader);

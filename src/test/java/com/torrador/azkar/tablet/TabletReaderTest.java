@@ -31,7 +31,6 @@ import com.torrador.azkar.services.ITReciver;
 import com.torrador.azkar.ui.customcomponents.CustomTitle;
 import com.torrador.azkar.ui.dialogs.AlarmSettings;
 import com.torrador.azkar.ui.dialogs.SpecificAlarmSettings;
-import com.torrador.azkar.ui.views.MainActivity;
 import com.torrador.azkar.ui.views.tablet.ZakrViewTablet;
 
 import java.util.ArrayList;
@@ -42,7 +41,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -68,20 +66,6 @@ public class TabletReaderTest {
     public void fakeSpinners() {
         System.clearProperty(REAL_SPINNERS);
     }
-
-    private ApplicationSetting setting() {
-        return ApplicationSetting.getInstance(app, app.getString(R.string.app_name));
-    }
-
-    /** Starts MainActivity in the language and presses the view (a home tile's label or a button). */
-    private Activity fromMain(String lang, int id) throws Exception {
-        setting().changeSetting("Language", lang);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View v = main.findViewById(id);
-        (v instanceof TextView && !v.isClickable() ? (View) v.getParent() : v).performClick();
-        return Screens.start(Screens.waitForNext());
-    }
-
     private static String title(Activity a) {
         return ((CustomTitle) a.findViewById(R.id.customtitle_tablet)).getTxtTitle().getText().toString();
     }
@@ -97,7 +81,7 @@ public class TabletReaderTest {
 
     @Test
     public void homeTileShowsGroupsCategoriesAndReader() throws Exception {
-        ZakrViewTablet tablet = (ZakrViewTablet) fromMain("En", R.id.home_day_night_textview);
+        ZakrViewTablet tablet = (ZakrViewTablet) Screens.fromMain("En", R.id.home_day_night_textview);
         assertTrue(tablet.findViewById(R.id.lnr_category_group_fragment).isShown());
         assertEquals("Morning remembrance", title(tablet));
         assertEquals(3, pages(tablet));
@@ -125,7 +109,7 @@ public class TabletReaderTest {
 
     /** Searches the word on Searchview (type 0 azkar, 1 Hisn in the language at langPos) and opens result row. */
     private ZakrViewTablet search(String word, int type, int langPos, int row) throws Exception {
-        Activity search = fromMain("En", R.id.mainfragment_btn_search);
+        Activity search = Screens.fromMain("En", R.id.mainfragment_btn_search);
         ((Spinner) search.findViewById(R.id.search_type_spinner)).setSelection(type);
         ((Spinner) search.findViewById(R.id.hisnmuslim_sp_languages)).setSelection(langPos);
         ((TextView) search.findViewById(R.id.et_shText)).setText(word);
@@ -175,7 +159,7 @@ public class TabletReaderTest {
 
     @Test
     public void hisnSearchOpensTheListOfTheSearchedLanguage() throws Exception {
-        setting().changeSetting("HesnLang", "ar");
+        Screens.settings().changeSetting("HesnLang", "ar");
         ZakrViewTablet tablet = search("Allah", 1, 1, 2); // English Hisn al-Muslim
         assertEquals(6, ((ListView) tablet.findViewById(R.id.general_lst)).getAdapter().getCount());
         assertEquals(6, pages(tablet));
@@ -184,8 +168,8 @@ public class TabletReaderTest {
 
     @Test
     public void hisnChapterShowsHisnListBesideReader() throws Exception {
-        setting().changeSetting("HesnLang", "En");
-        Activity hisn = fromMain("En", R.id.home_hesn_textview);
+        Screens.settings().changeSetting("HesnLang", "En");
+        Activity hisn = Screens.fromMain("En", R.id.home_hesn_textview);
         tap(hisn, R.id.hisnmuslim_lst_zakr, 1);
         ZakrViewTablet tablet = Screens.start(Screens.waitForNext());
         assertTrue(tablet.findViewById(R.id.lnr_hisnmusilm).isShown());
@@ -198,8 +182,8 @@ public class TabletReaderTest {
 
     @Test
     public void reminderNotificationOpensItsCategory() throws Exception {
-        setting().changeSetting("Language", "En");
-        setting().setBoolean(ApplicationSetting.GENERAL_ALARM_KEY, true);
+        Screens.settings().changeSetting("Language", "En");
+        Screens.settings().setBoolean(ApplicationSetting.GENERAL_ALARM_KEY, true);
         Calendar now = Calendar.getInstance();
         new Alarm().addAlarmForCategory(app, 405, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), false, false);
         new ITReciver().onReceive(app, new Intent(ITReciver.TIME_OF_Interview));
