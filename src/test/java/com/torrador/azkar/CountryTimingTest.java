@@ -43,7 +43,7 @@ public class CountryTimingTest {
     @Test
     public void countryAndCityAreChosenFilteredStoredAndShownAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ApplicationSetting setting = ApplicationSetting.getInstance(app, app.getString(R.string.app_name));
+        ApplicationSetting setting = Screens.settings();
         setting.changeSetting("Language", "En");
         Settings screen = Screens.start(new Intent(app, Settings.class));
         screen.findViewById(R.id.SettingsFragment_txt_country_setting).performClick();

@@ -38,7 +38,7 @@ public class ReminderSettingsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        setting = ApplicationSetting.getInstance(app, app.getString(R.string.app_name));
+        setting = Screens.settings();
         setting.changeSetting("Language", "En");
     }
 

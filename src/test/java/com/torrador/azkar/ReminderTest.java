@@ -54,7 +54,7 @@ public class ReminderTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        setting = ApplicationSetting.getInstance(app, app.getString(R.string.app_name));
+        setting = Screens.settings();
         setting.changeSetting("Language", "En");
         setting.setBoolean(ApplicationSetting.GENERAL_ALARM_KEY, true);
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -42,7 +42,7 @@ public class StartTest {
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        ApplicationSetting setting = ApplicationSetting.getInstance(RuntimeEnvironment.getApplication(), "");
+        ApplicationSetting setting = Screens.settings();
         assertEquals("En", setting.getSetting("Language"));
         assertEquals("0", setting.getSetting(ApplicationSetting.PlaySoundOnNextZakr));
         assertEquals("1", setting.getSetting(ApplicationSetting.CounterTransfer));

@@ -28,7 +28,6 @@ import com.torrador.azkar.R;
 import com.torrador.azkar.Screens;
 import com.torrador.azkar.Listener.IPlayerSeekBarListener;
 import com.torrador.azkar.Utility.QuranPlayer;
-import com.torrador.azkar.business.ApplicationSetting;
 import com.torrador.azkar.data.Zekr;
 import com.torrador.azkar.ui.dialogs.AskDialog;
 import com.torrador.azkar.ui.dialogs.TonesDialog;
@@ -61,7 +60,7 @@ public class UnopenedScreensTest {
 
     @Before
     public void english() {
-        ApplicationSetting.getInstance(app, app.getString(R.string.app_name)).changeSetting("Language", "En");
+        Screens.settings().changeSetting("Language", "En");
     }
 
     private Intent next() {
