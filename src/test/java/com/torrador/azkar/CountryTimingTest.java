@@ -31,12 +31,12 @@ public class CountryTimingTest {
     @Rule public final AppReset reset = new AppReset();
 
     private static void pick(Dialog owner, int button, String typed, int expected) {
-        owner.findViewById(button).performClick();
+        Screens.tap(owner.findViewById(button));
         SearchFilter filter = (SearchFilter) ShadowDialog.getLatestDialog();
         ((EditText) filter.findViewById(R.id.searchwithfilter_autotxt_autocomplete)).setText(typed);
         ListView list = filter.findViewById(R.id.searchwithfilter_lst_filtered);
         assertEquals(expected, list.getAdapter().getCount());
-        list.performItemClick(null, 0, 0);
+        Screens.tapRow(list, 0);
         Screens.idle();
     }
 
@@ -46,10 +46,11 @@ public class CountryTimingTest {
         ApplicationSetting setting = Screens.settings();
         setting.changeSetting("Language", "En");
         Settings screen = Screens.start(new Intent(app, Settings.class));
-        screen.findViewById(R.id.SettingsFragment_txt_country_setting).performClick();
+        Screens.tap(screen.findViewById(R.id.SettingsFragment_txt_country_setting));
         CountryAndTimingSettings dialog = (CountryAndTimingSettings) ShadowDialog.getLatestDialog();
         Screens.idle();
         assertNull(setting.getSetting(ApplicationSetting.HijriCorrection));
+        assertEquals(2, ((Spinner) dialog.findViewById(R.id.countrytimesetting_sp_hijricorrect)).getSelectedItemPosition()); // "0"
 
         pick(dialog, R.id.countrytimesetting_btn_country, "Sa", 1);
         assertEquals("Saudi Arabia", setting.getSetting(ApplicationSetting.CountryName));
@@ -67,13 +68,13 @@ public class CountryTimingTest {
         assertEquals("Alexandria", ((Button) dialog.findViewById(R.id.countrytimesetting_btn_city)).getText().toString());
 
         ((Spinner) dialog.findViewById(R.id.countrytimesetting_sp_hijricorrect)).setSelection(3);
-        dialog.findViewById(R.id.countrytimesetting_tg_summerstate).performClick();
+        Screens.tap(dialog.findViewById(R.id.countrytimesetting_tg_summerstate));
         Screens.idle();
         assertEquals("1", setting.getSetting(ApplicationSetting.HijriCorrection));
         assertEquals("1", setting.getSetting(ApplicationSetting.SummerState));
 
         dialog.dismiss();
-        screen.findViewById(R.id.SettingsFragment_txt_country_setting).performClick();
+        Screens.tap(screen.findViewById(R.id.SettingsFragment_txt_country_setting));
         dialog = (CountryAndTimingSettings) ShadowDialog.getLatestDialog();
         Screens.idle();
         assertEquals("1", setting.getSetting(ApplicationSetting.HijriCorrection));

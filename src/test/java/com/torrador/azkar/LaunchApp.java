@@ -46,8 +46,8 @@ public class LaunchApp {
         Dialog popup = ShadowDialog.getLatestDialog();
         Screenshots.show("language popup", popup.getWindow().getDecorView(), "app-2-language");
 
-        popup.findViewById(R.id.rd_btn_en).performClick();
-        popup.findViewById(R.id.language_btn_ok).performClick();
+        Screens.tap(popup.findViewById(R.id.rd_btn_en));
+        Screens.tap(popup.findViewById(R.id.language_btn_ok));
         Activity main = Screens.start(Screens.waitForNext());
         View root = main.getWindow().getDecorView();
         Screenshots.settle(root, 3000);

@@ -71,7 +71,7 @@ public class MainScreenTest {
 
     /** Taps a home tile: its TextView's parent takes the tap. */
     private Intent tile(Activity activity, int id) {
-        ((View) activity.findViewById(id).getParent()).performClick();
+        Screens.tap((View) activity.findViewById(id).getParent());
         return shadowOf(app).getNextStartedActivity();
     }
 
@@ -108,16 +108,22 @@ public class MainScreenTest {
                 {R.id.lnr_notes, NoteActivity.class}, {R.id.lnr_setting, Settings.class},
                 {R.id.lnr_sebha, SabhaActivity.class}, {R.id.lnr_apps, ProductsView.class},
                 {R.id.lnr_about, AboutActivity.class}};
-        for (Object[] button : buttons) {
+        for (int i = 0; i < buttons.length; i++) {
+            Object[] button = buttons[i];
+            if (i >= 5) { // after the toolbar's buttons, the drawer's rows
+                Screens.openDrawer(main);
+            }
             Intent next = Screens.click(main, (Integer) button[0]);
             assertEquals(((Class<?>) button[1]).getName(), opened(next));
             if (button[1] != ProductsView.class) { // SettingsTest opens it against the stand-in server
                 Screens.start(next);
             }
         }
-        main.findViewById(R.id.lnr_count).performClick();
+        Screens.openDrawer(main);
+        Screens.tap(main.findViewById(R.id.lnr_count));
         assertTrue(ShadowDialog.getLatestDialog() instanceof CounterSetting);
-        main.findViewById(R.id.lnr_alarm).performClick();
+        Screens.openDrawer(main);
+        Screens.tap(main.findViewById(R.id.lnr_alarm));
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlarmSettings);
     }
 
@@ -125,10 +131,10 @@ public class MainScreenTest {
     public void menuButtonOpensAndClosesTheDrawer() throws Exception {
         MainActivity main = openMain();
         View row = main.findViewById(R.id.lnr_setting);
-        main.findViewById(R.id.mainfragment_btn_menu).performClick();
+        Screens.tap(main.findViewById(R.id.mainfragment_btn_menu));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(row.isShown());
-        main.findViewById(R.id.mainfragment_btn_menu).performClick();
+        Screens.tap(main.findViewById(R.id.mainfragment_btn_menu));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(row.isShown());
     }
@@ -142,10 +148,10 @@ public class MainScreenTest {
         main.onBackPressed();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask instanceof AskDialog);
-        ask.findViewById(R.id.askdialog_btn_no).performClick();
+        Screens.tap(ask.findViewById(R.id.askdialog_btn_no));
         assertFalse(main.isFinishing());
         main.onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(R.id.askdialog_btn_yes).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.askdialog_btn_yes));
         assertTrue(main.isFinishing());
     }
 
@@ -155,7 +161,8 @@ public class MainScreenTest {
         CheckBox box = main.findViewById(R.id.general_alarm_checkbox);
         assertTrue(box.isChecked());
         shadowOf(app).clearStartedServices();
-        box.performClick();
+        Screens.openDrawer(main);
+        Screens.tap(box);
         assertFalse(Screens.settings().getBoolean(ApplicationSetting.GENERAL_ALARM_KEY));
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(ITService.class.getName(), opened(service));
@@ -173,7 +180,8 @@ public class MainScreenTest {
     public void nightModeBoxIsStoredSwitchesTheSliderAndTheNextStart() throws Exception {
         MainActivity main = openMain();
         assertEquals(R.drawable.slider_01, slide(main, 0));
-        main.findViewById(R.id.night_mode_checkbox).performClick();
+        Screens.openDrawer(main);
+        Screens.tap(main.findViewById(R.id.night_mode_checkbox));
         assertTrue(Screens.settings().getBoolean(ApplicationSetting.APP_NIGHT_MODE_KEY));
         assertEquals(1, NightOwl.owlCurrentMode());
         assertEquals(R.drawable.slider_01_night, slide(main, 0));
@@ -187,25 +195,28 @@ public class MainScreenTest {
     @Test
     public void anotherLanguageRecreatesTheScreenInIt() throws Exception {
         MainActivity main = openMain();
-        main.findViewById(R.id.lnr_lang).performClick();
+        Screens.openDrawer(main);
+        Screens.tap(main.findViewById(R.id.lnr_lang));
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup instanceof LangaugePopup);
-        popup.findViewById(R.id.rd_btn_de).performClick();
-        popup.findViewById(R.id.language_btn_ok).performClick();
+        Screens.tap(popup.findViewById(R.id.rd_btn_de));
+        Screens.tap(popup.findViewById(R.id.language_btn_ok));
         Screens.idle();
         assertEquals("Fr", Screens.settings().getSetting("Language"));
         assertEquals("fr", app.getResources().getConfiguration().locale.getLanguage());
         assertTrue(main.isDestroyed());
         main = controller.get();
         assertEquals(app.getString(R.string.home_doaa), ((TextView) main.findViewById(R.id.home_dooa_textview)).getText());
+        assertEquals("Langue", ((TextView) main.findViewById(R.id.tv_lang)).getText().toString());
         assertEquals("Azkar_Categories_Fr", tile(main, R.id.home_dooa_textview).getStringExtra("TBName"));
     }
 
     @Test
     public void theSameLanguageKeepsTheScreen() throws Exception {
         MainActivity main = openMain();
-        main.findViewById(R.id.lnr_lang).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.language_btn_ok).performClick();
+        Screens.openDrawer(main);
+        Screens.tap(main.findViewById(R.id.lnr_lang));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.language_btn_ok));
         Screens.idle();
         assertFalse(main.isDestroyed());
     }
@@ -213,13 +224,16 @@ public class MainScreenTest {
     @Test
     public void tellAFriendWebsiteAndRatingOpenTheirPages() throws Exception {
         MainActivity main = openMain();
+        Screens.openDrawer(main);
         Intent chooser = Screens.click(main, R.id.lnr_tellfriend);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(app.getString(R.string.app_tell_friend_text), send.getStringExtra(Intent.EXTRA_TEXT));
+        Screens.openDrawer(main);
         Intent site = Screens.click(main, R.id.lnr_website);
         assertEquals(WebActivity.class.getName(), opened(site));
         assertEquals("http://vendor-site.example/", site.getStringExtra("url"));
+        Screens.openDrawer(main);
         Intent rate = Screens.click(main, R.id.lnr_evaluate);
         assertEquals("http://play.google.com/store/apps/details?id=com.torrador.azkar", rate.getStringExtra("url"));
         Screens.start(rate);

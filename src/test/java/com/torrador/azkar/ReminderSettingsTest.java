@@ -54,13 +54,13 @@ public class ReminderSettingsTest {
     @Test
     public void generalSettingsFromTheSettingsScreenAreStored() throws Exception {
         Settings screen = Screens.start(new Intent(app, Settings.class));
-        screen.findViewById(R.id.SettingsFragment_txt_alarm_setting).performClick();
+        Screens.tap(screen.findViewById(R.id.SettingsFragment_txt_alarm_setting));
         AlarmSettings dialog = (AlarmSettings) ShadowDialog.getLatestDialog();
         assertEquals("1", setting.getSetting(ApplicationSetting.ZakrActivition));
         assertEquals("1", setting.getSetting(ApplicationSetting.ZakrSoundRemember));
 
-        dialog.findViewById(R.id.alarmdialog_sh_rememberwithsound).performClick();
-        dialog.findViewById(R.id.alarmdialog_sh_alarmactivition).performClick();
+        Screens.tap(dialog.findViewById(R.id.alarmdialog_sh_rememberwithsound));
+        Screens.tap(dialog.findViewById(R.id.alarmdialog_sh_alarmactivition));
         assertEquals("0", setting.getSetting(ApplicationSetting.ZakrSoundRemember));
         assertEquals("0", setting.getSetting(ApplicationSetting.ZakrActivition));
         assertEquals("1", setting.getSetting(ApplicationSetting.ZakrVibrateRemember));
@@ -76,14 +76,14 @@ public class ReminderSettingsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AlarmSettings dialog = new AlarmSettings(activity, 145);
         dialog.show();
-        dialog.findViewById(R.id.alarmdialog_sh_alarmactivition).performClick();
+        Screens.tap(dialog.findViewById(R.id.alarmdialog_sh_alarmactivition));
         assertEquals(1, rows(145));
-        dialog.findViewById(R.id.alarmdialog_sh_remembertime).performClick();
+        Screens.tap(dialog.findViewById(R.id.alarmdialog_sh_remembertime));
         TimeDialog time = (TimeDialog) ShadowDialog.getLatestDialog();
         TimePicker picker = time.findViewById(R.id.timedialog_timePicker1);
         picker.setCurrentHour(7);
         picker.setCurrentMinute(30);
-        time.findViewById(R.id.timedialog_btn_ok).performClick();
+        Screens.tap(time.findViewById(R.id.timedialog_btn_ok));
 
         Alarm alarm = new Alarm().getAlarm(app, 145);
         assertEquals(7, alarm.getHour());
@@ -96,7 +96,7 @@ public class ReminderSettingsTest {
     @Test
     public void prayerRelativeMinutesAreRestoredChangedAndTurnedOff() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new Alarm().addAlarmForCategory(app, 137, -1, 20, true, true);
+        new Alarm().addAlarmForCategory(app, 137, 6, 20, true, true); // a row with a clock hour, as the first run stores
         SpecificAlarmSettings dialog = new SpecificAlarmSettings(activity, 137);
         dialog.show();
         Screens.idle();
@@ -109,8 +109,9 @@ public class ReminderSettingsTest {
         Screens.idle();
         assertEquals(1, rows(137));
         assertEquals(10, new Alarm().getAlarm(app, 137).getMinute());
+        assertEquals(-1, new Alarm().getAlarm(app, 137).getHour()); // prayer-relative, no clock reminder
 
-        dialog.findViewById(R.id.specificalarmdialog_sh_alarmactivition).performClick();
+        Screens.tap(dialog.findViewById(R.id.specificalarmdialog_sh_alarmactivition));
         Screens.idle();
         assertEquals(0, rows(137));
 

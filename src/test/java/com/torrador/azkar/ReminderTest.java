@@ -166,25 +166,43 @@ public class ReminderTest {
         assertEquals(new SebhaData().getSebhaItemWithAlarmId(app, 10001).getId(), intent.getIntExtra("id", 0));
     }
 
+    /** The minute of the day that is the given minutes before a prayer time of Mecca's (1 sunrise, 4 sunset). */
+    private static int before(int prayer, int minutes) {
+        PrayerTimesManager manager = new PrayerTimesManager();
+        manager.initPrayerTimes(4, 0, 21.4225, 39.8262, 3, Calendar.getInstance(TimeZone.getTimeZone("UTC")));
+        Time time = manager.getPrayerTimes()[prayer].getPrayerTime();
+        return time.getHour() * 60 + (int) time.getMinute() - minutes;
+    }
+
+    private Notification checkAt(int minuteOfDay) {
+        notifications.cancelAll();
+        clockAt(minuteOfDay / 60, minuteOfDay % 60);
+        return check();
+    }
+
+    private static String text(Notification notification) {
+        return notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+    }
+
     @Test
-    public void prayerRelativeReminderFiresTheSetMinutesBeforeSunset() {
+    public void morningAndEveningAzkarAreRemindedBeforeTheirOwnPrayerTimeOnly() {
         setting.changeSetting("CalculationMethod", "4");
         setting.changeSetting(ApplicationSetting.CityLat, "21.4225");
         setting.changeSetting(ApplicationSetting.CityLang, "39.8262");
         setting.changeSetting(ApplicationSetting.CityTimeZone, "3.0");
         new Alarm().addAlarmForCategory(app, 141, -1, 20, false, false);
-        PrayerTimesManager manager = new PrayerTimesManager();
-        manager.initPrayerTimes(4, 0, 21.4225, 39.8262, 3, Calendar.getInstance(TimeZone.getTimeZone("UTC")));
-        Time sunset = manager.getPrayerTimes()[4].getPrayerTime();
-        int due = sunset.getHour() * 60 + (int) sunset.getMinute() - 20;
-
-        clockAt(due / 60, due % 60 - 1);
-        assertNull(check());
-        clockAt(due / 60, due % 60);
-        Notification notification = check();
+        assertNull(checkAt(before(4, 21)));
+        Notification notification = checkAt(before(4, 20));
         // Prayer-relative categories come from the Arabic category table.
-        assertEquals("أذكار المساء", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("أذكار المساء", text(notification));
         assertEquals(141, opened(notification).getIntExtra("CategoryID", 0));
+        assertNull(checkAt(before(1, 20)));
+
+        new Alarm().addAlarmForCategory(app, 137, -1, 20, false, false);
+        assertEquals("أذكار المساء", text(checkAt(before(4, 20))));
+        notification = checkAt(before(1, 20));
+        assertEquals("أذكار الصباح", text(notification));
+        assertEquals(137, opened(notification).getIntExtra("CategoryID", 0));
     }
 
     @Test

@@ -5,13 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 
 import com.torrador.azkar.business.ApplicationSetting;
 import com.torrador.azkar.data.Utility;
 import com.torrador.azkar.ui.views.MainActivity;
+import com.torrador.net.simonvt.menudrawer.MenuDrawer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -80,13 +85,71 @@ public final class Screens {
         while (shadowOf(app).getNextStartedActivity() != null) {
         }
         View view = main.findViewById(id);
-        (view.hasOnClickListeners() ? view : (View) view.getParent()).performClick();
+        tap(view.hasOnClickListeners() ? view : (View) view.getParent());
         return next();
+    }
+
+    /**
+     * Taps a control as a user can: scrolled to, it must lie inside its window with a size above
+     * zero, so that a test fails while something covers or squeezes it.
+     */
+    public static void tap(View view) {
+        shown(view).performClick();
+    }
+
+    /** Opens the main screen's drawer with its menu button, unless it is open, as a user does before tapping a row. */
+    public static void openDrawer(Activity main) throws ReflectiveOperationException {
+        View window = main.getWindow().getDecorView();
+        frames(window, 60); // a drawer that a row closed settles first
+        if (!((MenuDrawer) field(main, "mDrawer")).isMenuVisible()) {
+            tap(main.findViewById(R.id.mainfragment_btn_menu));
+            frames(window, 60);
+        }
+    }
+
+    /** The shown view of a list's row at the given (flat) position, scrolled to as a user would. */
+    public static View row(AbsListView list, int position) {
+        list.setSelection(position);
+        frames(list.getRootView(), 3);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** Taps the row of a list at the given (flat) position, which must lie inside the window. */
+    public static void tapRow(AbsListView list, int position) {
+        View row = shown(row(list, position));
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
+    /** The view once it is inside its window, given at most a second of frames to be laid out, scrolled to or slid in. */
+    private static View shown(View view) {
+        Rect inWindow = new Rect();
+        for (int frame = 0; ; frame++) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            idle();
+            if (view.isShown() && view.getGlobalVisibleRect(inWindow) && !inWindow.isEmpty()) {
+                return view;
+            }
+            if (frame == 60) {
+                throw new AssertionError("not inside the window: " + view);
+            }
+            frames(view.getRootView(), 1);
+        }
+    }
+
+    /** Lets frames pass as a display shows them: time runs and the window is drawn, so scrollers and drawers move. */
+    private static void frames(View window, int count) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()),
+                Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(canvas);
+        }
     }
 
     /** Taps a control and returns the screen it asked for. */
     public static Intent click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        tap(activity.findViewById(id));
         idle();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

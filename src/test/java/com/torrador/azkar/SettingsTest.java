@@ -72,6 +72,7 @@ public class SettingsTest {
     private <T extends Activity> T open(int drawerRow, int... rows) throws Exception {
         Screens.settings().changeSetting("Language", "En");
         Activity screen = Screens.start(new Intent(app, MainActivity.class));
+        Screens.openDrawer(screen);
         screen = Screens.start(Screens.click(screen, drawerRow));
         for (int row : rows) {
             screen = Screens.start(Screens.click(screen, row));
@@ -99,7 +100,9 @@ public class SettingsTest {
         Activity about = Screens.start(Screens.click(settings, R.id.SettingsFragment_app_about));
         assertEquals(AboutActivity.class, about.getClass());
         TextView aboutText = (TextView) ((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0);
-        assertTrue(aboutText.getText().toString().startsWith(app.getString(R.string.app_name)));
+        assertEquals("Azkar\nVersion 1.0\n\nAbout the app\n" + app.getString(R.string.about_description) + "\n\nDeveloper\n"
+                + app.getString(R.string.about_developer) + "\n\nCopyright\n" + app.getString(R.string.about_copyright),
+                aboutText.getText().toString());
 
         Object[][] pages = {{R.id.SettingsFragment_follow_us_twitter, "http://twitter.com/example_handle"},
                 {R.id.SettingsFragment_foloow_us_fb, "https://www.facebook.com/example.page/ "},
@@ -125,17 +128,17 @@ public class SettingsTest {
         assertEquals("message/rfc822", mail.getType());
         assertArrayEquals(new String[] {"contact@company.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
-        settings.findViewById(R.id.SettingsFragment_txt_country_setting).performClick();
+        Screens.tap(settings.findViewById(R.id.SettingsFragment_txt_country_setting));
         assertTrue(ShadowDialog.getLatestDialog() instanceof CountryAndTimingSettings);
-        settings.findViewById(R.id.SettingsFragment_txt_counter_setting).performClick();
+        Screens.tap(settings.findViewById(R.id.SettingsFragment_txt_counter_setting));
         assertTrue(ShadowDialog.getLatestDialog() instanceof CounterSetting);
-        settings.findViewById(R.id.SettingsFragment_txt_alarm_setting).performClick();
+        Screens.tap(settings.findViewById(R.id.SettingsFragment_txt_alarm_setting));
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlarmSettings);
 
-        settings.findViewById(R.id.SettingsFragment_language_choosing).performClick();
+        Screens.tap(settings.findViewById(R.id.SettingsFragment_language_choosing));
         LangaugePopup popup = (LangaugePopup) ShadowDialog.getLatestDialog();
-        popup.findViewById(R.id.rd_btn_de).performClick();
-        popup.findViewById(R.id.language_btn_ok).performClick();
+        Screens.tap(popup.findViewById(R.id.rd_btn_de));
+        Screens.tap(popup.findViewById(R.id.language_btn_ok));
         Screens.idle();
         assertEquals("Fr", Screens.settings().getSetting("Language"));
         assertTrue(settings.isDestroyed()); // recreated in French
@@ -144,7 +147,7 @@ public class SettingsTest {
     @Test
     public void titleBackAndBackKeyReturnToMain() throws Exception {
         Settings settings = open(R.id.lnr_setting);
-        settings.findViewById(R.id.customtitle_btn_back).performClick();
+        Screens.tap(settings.findViewById(R.id.customtitle_btn_back));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -161,7 +164,7 @@ public class SettingsTest {
         SeekBar size = show.findViewById(R.id.showsettings_sk_fsize);
         size.setProgress(size.getMax());
         shadowOf(size).getOnSeekBarChangeListener().onStopTrackingTouch(size);
-        show.findViewById(R.id.showsettings_btn_theme3).performClick();
+        Screens.tap(show.findViewById(R.id.showsettings_btn_theme3));
         assertEquals("7", Screens.settings().getSetting(ApplicationSetting.FontSize));
         assertEquals("3", Screens.settings().getSetting(ApplicationSetting.ZakrTheme));
 
@@ -177,11 +180,11 @@ public class SettingsTest {
         Screens.settings().changeSetting(ApplicationSetting.CounterTransfer, "1");
         Screens.settings().changeSetting(ApplicationSetting.VibrateOnNextZakr, "0");
         Settings settings = open(R.id.lnr_setting);
-        settings.findViewById(R.id.SettingsFragment_txt_counter_setting).performClick();
+        Screens.tap(settings.findViewById(R.id.SettingsFragment_txt_counter_setting));
         CounterSetting dialog = (CounterSetting) ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.counterdialog_sh_transferauto).performClick();
-        dialog.findViewById(R.id.counterdialog_sh_vibratezakr).performClick();
-        dialog.findViewById(R.id.counterdialog_sh_playsound).performClick();
+        Screens.tap(dialog.findViewById(R.id.counterdialog_sh_transferauto));
+        Screens.tap(dialog.findViewById(R.id.counterdialog_sh_vibratezakr));
+        Screens.tap(dialog.findViewById(R.id.counterdialog_sh_playsound));
         assertEquals("0", Screens.settings().getSetting(ApplicationSetting.CounterTransfer));
         assertEquals("1", Screens.settings().getSetting(ApplicationSetting.VibrateOnNextZakr));
         assertEquals("1", Screens.settings().getSetting(ApplicationSetting.PlaySoundOnNextZakr));
@@ -212,7 +215,7 @@ public class SettingsTest {
         ImageView picture = row.findViewById(R.id.product_img_proimg);
         waitFor(() -> picture.getDrawable() != null);
         assertNotNull(picture.getDrawable());
-        list.performItemClick(row, 0, 0);
+        Screens.tapRow(list, 0);
         Intent app1 = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, app1.getAction());
         assertEquals("https://apps.example/app1", app1.getDataString());

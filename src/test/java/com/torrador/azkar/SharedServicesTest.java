@@ -47,15 +47,20 @@ public class SharedServicesTest {
                 BitmapFactory.decodeResource(host.getResources(), R.drawable.ic_launcher), null, true,
                 "Text", "Image", "Chapter", "Tashkeel");
         host.setContentView(panel);
-        ((GridView) panel.findViewById(R.id.gallerycomponent_gd_gallery)).performItemClick(null, 0, 0);
-        panel.findViewById(R.id.textservice_btn_send).performClick();
+        Screens.tapRow(((GridView) panel.findViewById(R.id.gallerycomponent_gd_gallery)), 0);
+        Screens.tap(panel.findViewById(R.id.textservice_btn_send));
         assertEquals("image/png", ShareTest.sent().getType());
 
-        panel.findViewById(R.id.sharebottomview_btn_text).performClick();
+        Screens.tap(panel.findViewById(R.id.sharebottomview_btn_text));
         LinearLayout preview = panel.findViewById(R.id.sharebottomview_lnr_dynamic);
         assertEquals("\n<b>core</b>", ((TextView) preview.getChildAt(0)).getText().toString());
-        panel.findViewById(R.id.textservice_btn_send).performClick();
+        Screens.tap(panel.findViewById(R.id.textservice_btn_send));
         assertTrue(ShareTest.sent().getStringExtra(Intent.EXTRA_TEXT).startsWith("\n<b>core</b>\n\n"));
+
+        Screens.tap(panel.findViewById(R.id.textservice_ch_tabweb)); // with the chapter title: plain text, no markup
+        assertEquals("\n\nchapter\n\n<b>core</b>", ((TextView) preview.getChildAt(0)).getText().toString());
+        Screens.tap(panel.findViewById(R.id.textservice_btn_send));
+        assertTrue(ShareTest.sent().getStringExtra(Intent.EXTRA_TEXT).startsWith("\n\nchapter\n\n<b>core</b>\n\n"));
     }
 
     @Test
@@ -80,10 +85,11 @@ public class SharedServicesTest {
                         heard.add("" + size);
                     }
                 });
-        options.findViewById(R.id.colorsview_btn_theme1).performClick();
-        options.findViewById(R.id.fontsview_btn_font2).performClick();
-        options.findViewById(R.id.fontsizeview_btn_maximize).performClick();
-        options.findViewById(R.id.showoptions_txt_labsand).performClick();
+        host.setContentView(options);
+        Screens.tap(options.findViewById(R.id.colorsview_btn_theme1));
+        Screens.tap(options.findViewById(R.id.fontsview_btn_font2));
+        Screens.tap(options.findViewById(R.id.fontsizeview_btn_maximize));
+        Screens.tap(options.findViewById(R.id.showoptions_txt_labsand));
         assertEquals(List.of(ColorsView.Theme3Color, FontsView.Font4Type, "500=true", ColorsView.Theme2Color,
                 FontsView.Font2Type, "23", ShowServiceView.SandState + "=true"), heard);
     }

@@ -35,8 +35,8 @@ public class StartTest {
         assertTrue(popup instanceof LangaugePopup);
         assertTrue(popup.isShowing());
 
-        popup.findViewById(R.id.rd_btn_en).performClick();
-        popup.findViewById(R.id.language_btn_ok).performClick();
+        Screens.tap(popup.findViewById(R.id.rd_btn_en));
+        Screens.tap(popup.findViewById(R.id.language_btn_ok));
         Screens.idle();
         Intent next = Screens.waitForNext();
         assertNotNull(next);

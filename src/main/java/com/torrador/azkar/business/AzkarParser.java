@@ -317,11 +317,11 @@ public class AzkarParser {
 		Pattern shPattern;
 
 		// A digits-only search matches the number alone. Other searches widen to the whole
-		// whitespace-delimited token around the match.
+		// whitespace-delimited token around the match. Case is ignored, as the search's LIKE does.
 		if(Tempword.matches("\\d+"))                // if the search-string only contains number
 			shPattern = Pattern.compile(regEx);
 		else
-			shPattern = Pattern.compile("\\S*" + regEx + "\\S*");
+			shPattern = Pattern.compile("\\S*" + regEx + "\\S*", Pattern.CASE_INSENSITIVE);
 
 		Matcher shMatcher = shPattern.matcher(txt);
 

@@ -276,8 +276,9 @@ public class ITReciver extends BroadcastReceiver {
 	 */
 	private ArrayList<AlarmCategory> checkStaticAzkar(
 			ArrayList<AlarmCategory> alarmCategories, String langcode) {
-		// Runs only when a calculation method is saved. Up to hour 12, the time is taken from
-		// prayerTimes[1]; after that, from prayerTimes[4]. Each adds at most one entry per run.
+		// Runs only when a calculation method is saved. The morning azkar (NotificationType 1) take
+		// the time from prayerTimes[1], the evening azkar from prayerTimes[4]. Each adds at most
+		// one entry per run.
 		Category c = new Category();
 		ArrayList<Category> categories = c.getNotifiedCategories(mContext);
 
@@ -303,7 +304,7 @@ public class ITReciver extends BroadcastReceiver {
 				if (alarm.getId() > 0) // Fetch only saved azkar in
 										// database
 				{
-					if (calendar.get(Calendar.HOUR_OF_DAY) <= 12) {
+					if (categories.get(i).getNotifyType() == 1) {
 						Calendar prCalendar = Calendar.getInstance();
 						prCalendar.set(Calendar.MINUTE,
 								(int) prayerTimes[1].getPrayerTime()

@@ -33,28 +33,26 @@ public class AzkaryTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.azkary_text)).setText(text);
         ((EditText) dialog.findViewById(R.id.azkary_rebeatnum)).setText(count);
-        dialog.findViewById(R.id.addgroup_btn_add).performClick();
+        Screens.tap(dialog.findViewById(R.id.addgroup_btn_add));
         Screens.idle();
     }
 
     private static ListView list(AzkaryView screen) {
-        ListView list = (ListView) screen.findViewById(R.id.lstviewshared_lst);
-        shadowOf(list).populateItems();
-        return list;
+        return (ListView) screen.findViewById(R.id.lstviewshared_lst);
     }
 
     private static void menu(AzkaryView screen, int item) {
-        list(screen).getChildAt(0).findViewById(R.id.groupitem_btn_menu).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(item).performClick();
+        Screens.tap(Screens.row(list(screen), 0).findViewById(R.id.groupitem_btn_menu));
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(item));
         Screens.idle();
     }
 
     @Test
     public void ownAzkarAreAddedEditedReadAndDeleted() throws Exception {
-        AzkaryView screen = Screens.fromMain("En", R.id.lnr_azkary);
+        AzkaryView screen = Screens.fromMain("En", R.id.home_azkary_textview);
         assertEquals(0, list(screen).getCount());
-        screen.findViewById(R.id.fab).performClick();
+        Screens.tap(screen.findViewById(R.id.fab));
         enter(" ", "3");
         assertEquals(screen.getString(R.string.enter_azkary), ShadowToast.getTextOfLatestToast());
         enter("Glory be to Allah", "33");
@@ -64,11 +62,11 @@ public class AzkaryTest {
         Dialog edit = ShadowDialog.getLatestDialog();
         assertEquals("Glory be to Allah", ((EditText) edit.findViewById(R.id.azkary_text)).getText().toString().trim());
         enter("Praise be to Allah", "10");
-        TextView row = (TextView) list(screen).getChildAt(0).findViewById(R.id.groupitem_txt_name);
+        TextView row = (TextView) Screens.row(list(screen), 0).findViewById(R.id.groupitem_txt_name);
         assertEquals("Praise be to Allah", row.getText().toString().trim());
         assertEquals(10, new Azkary().getAzkary(screen).get(0).getRepeatnum());
 
-        shadowOf(list(screen)).performItemClick(0);
+        Screens.tapRow(list(screen), 0);
         Intent reader = shadowOf(screen).getNextStartedActivity();
         assertEquals(ZakrView.class.getName(), reader.getComponent().getClassName());
         assertEquals(Utility.CategoryAzkary, reader.getStringExtra("CatSpecification"));

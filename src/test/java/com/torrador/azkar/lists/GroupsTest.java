@@ -41,15 +41,13 @@ public class GroupsTest {
     private static String enter(String name) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.addgroup_ed_add)).setText(name);
-        dialog.findViewById(R.id.addgroup_btn_add).performClick();
+        Screens.tap(dialog.findViewById(R.id.addgroup_btn_add));
         Screens.idle();
         return ShadowToast.getTextOfLatestToast();
     }
 
     private static ListView list(Activity screen) {
-        ListView list = (ListView) screen.findViewById(R.id.lstviewshared_lst);
-        shadowOf(list).populateItems();
-        return list;
+        return (ListView) screen.findViewById(R.id.lstviewshared_lst);
     }
 
     private static String groupsOf(int zekrId) {
@@ -59,20 +57,20 @@ public class GroupsTest {
     @Test
     public void groupsAreAddedRenamedAndOpened() throws Exception {
         GroupsView groups = Screens.fromMain("En", R.id.mainfragment_btn_my_groups);
-        groups.findViewById(R.id.fab).performClick();
+        Screens.tap(groups.findViewById(R.id.fab));
         assertEquals(groups.getString(R.string.enter_groupname), enter("  "));
         assertEquals(groups.getString(R.string.group_added), enter("Morning"));
-        groups.findViewById(R.id.fab).performClick();
+        Screens.tap(groups.findViewById(R.id.fab));
         assertEquals(groups.getString(R.string.group_added_before), enter(" Morning "));
         assertEquals(groups.getString(R.string.group_added), enter("Travel"));
         assertEquals(2, list(groups).getCount());
 
-        list(groups).getChildAt(1).findViewById(R.id.groupitem_btn_menu).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.popupdeleteedit_txt_edit).performClick();
+        Screens.tap(Screens.row(list(groups), 1).findViewById(R.id.groupitem_btn_menu));
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popupdeleteedit_txt_edit));
         assertEquals(groups.getString(R.string.group_added_before), enter("Morning"));
         assertEquals(groups.getString(R.string.group_updated), enter("Journey"));
-        TextView second = (TextView) list(groups).getChildAt(1).findViewById(R.id.groupitem_txt_name);
+        TextView second = (TextView) Screens.row(list(groups), 1).findViewById(R.id.groupitem_txt_name);
         assertEquals("Journey", second.getText().toString());
 
         Group group = new Group();
@@ -81,17 +79,17 @@ public class GroupsTest {
         group.AddZekrToGroup(groups, 2, morning);
         group.AddZekrToGroup(groups, 5, morning);
         group.AddZekrToGroup(groups, 5, journey);
-        shadowOf(list(groups)).performItemClick(0);
+        Screens.tapRow(list(groups), 0);
         AzkarInGroupView inGroup = Screens.next();
         assertEquals(2, list(inGroup).getCount());
 
-        list(inGroup).getChildAt(1).findViewById(R.id.delete_zekr).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.tap(Screens.row(list(inGroup), 1).findViewById(R.id.delete_zekr));
+        Screens.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         Screens.idle();
         assertEquals(1, list(inGroup).getCount());
         assertEquals(journey + ",", groupsOf(5));
 
-        shadowOf(list(inGroup)).performItemClick(0);
+        Screens.tapRow(list(inGroup), 0);
         Intent reader = shadowOf(inGroup).getNextStartedActivity();
         assertEquals(ZakrView.class.getName(), reader.getComponent().getClassName());
         assertEquals(Utility.CategoryMyGroup, reader.getStringExtra("CatSpecification"));
@@ -108,11 +106,11 @@ public class GroupsTest {
         new Group().AddZekrToGroup(RuntimeEnvironment.getApplication(), 5, 13);
 
         GroupsView groups = Screens.fromMain("En", R.id.mainfragment_btn_my_groups);
-        shadowOf(list(groups)).performItemClick(1);
+        Screens.tapRow(list(groups), 1);
         AzkarInGroupView inGroup = Screens.next();
-        shadowOf(list(inGroup)).performItemClick(0);
+        Screens.tapRow(list(inGroup), 0);
         ZakrView reader = Screens.next();
-        reader.findViewById(R.id.btn_addgroub).performClick();
+        Screens.tap(reader.findViewById(R.id.btn_addgroub));
         Screens.idle();
 
         AddZakrToGroup dialog = (AddZakrToGroup) ShadowDialog.getLatestDialog();
@@ -120,8 +118,8 @@ public class GroupsTest {
         ToggleButton one = (ToggleButton) rows.getChildAt(0).findViewById(R.id.zakrgrouponoff_tg_onoff);
         assertFalse(one.isChecked());
         assertTrue(((ToggleButton) rows.getChildAt(1).findViewById(R.id.zakrgrouponoff_tg_onoff)).isChecked());
-        one.performClick();
-        dialog.findViewById(R.id.zakrgroupadd_btn_add).performClick();
+        Screens.tap(one);
+        Screens.tap(dialog.findViewById(R.id.zakrgroupadd_btn_add));
         Screens.idle();
         assertEquals(reader.getString(R.string.zekr_added), ShadowToast.getTextOfLatestToast());
         assertEquals("1,13,", groupsOf(5));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -30,7 +31,7 @@ public class SearchTest {
 
     private static ListView search(Searchview screen, String word) {
         ((EditText) screen.findViewById(R.id.et_shText)).setText(word);
-        screen.findViewById(R.id.btn_search).performClick();
+        Screens.tap(screen.findViewById(R.id.btn_search));
         Screens.idle();
         return (ListView) screen.findViewById(R.id.listView1);
     }
@@ -42,7 +43,7 @@ public class SearchTest {
         assertEquals(2, list.getCount());
         assertTrue(((TextView) screen.findViewById(R.id.no_of_results)).getText().toString().contains("( 2 )"));
 
-        shadowOf(list).performItemClick(1);
+        Screens.tapRow(list, 1);
         Intent reader = shadowOf(screen).getNextStartedActivity();
         assertEquals(ZakrView.class.getName(), reader.getComponent().getClassName());
         assertEquals("اعوذ", reader.getStringExtra("Word"));
@@ -58,6 +59,14 @@ public class SearchTest {
         ((Spinner) screen.findViewById(R.id.search_type_spinner)).setSelection(1);
         Screens.idle();
         assertEquals(1, search(screen, "glory").getCount());
+
+        ListView list = search(screen, "allah"); // found whatever its case, and so highlighted
+        assertEquals(6, list.getCount());
+        Screens.tapRow(list, 0);
+        ZakrView reader = Screens.next();
+        WebView page = reader.findViewById(R.id.zakrfragment_web);
+        String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("style='background-color:#ECBB5F'>Allah"));
     }
 
     @Test

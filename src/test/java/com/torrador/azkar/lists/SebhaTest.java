@@ -35,10 +35,8 @@ public class SebhaTest {
     @Rule public final AppReset reset = new AppReset();
 
     private static ListView entries(SabhaActivity sebha) {
-        sebha.findViewById(R.id.zekr_txt).performClick();
-        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.azkarlist);
-        shadowOf(list).populateItems();
-        return list;
+        Screens.tap(sebha.findViewById(R.id.zekr_txt));
+        return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.azkarlist);
     }
 
     private static SebhaData last(Context context) {
@@ -49,16 +47,16 @@ public class SebhaTest {
     @Test
     public void tapsCountUpToThePickedEntrysCountAndVibrateAtTheEnd() throws Exception {
         SabhaActivity sebha = Screens.fromMain("ar", R.id.mainfragment_btn_sebha);
-        entries(sebha).getChildAt(7).findViewById(R.id.sebha_item).performClick();
+        Screens.tap(Screens.row(entries(sebha), 7).findViewById(R.id.sebha_item));
         assertEquals("10", ((TextView) sebha.findViewById(R.id.repeat)).getText().toString());
 
         View wheel = sebha.findViewById(R.id.sebha_prowheel);
         Vibrator vibrator = (Vibrator) sebha.getSystemService(Context.VIBRATOR_SERVICE);
         for (int i = 0; i < 9; i++) {
-            wheel.performClick();
+            Screens.tap(wheel);
         }
         assertEquals(0, shadowOf(vibrator).getMilliseconds());
-        wheel.performClick();
+        Screens.tap(wheel);
         assertEquals(500, shadowOf(vibrator).getMilliseconds());
     }
 
@@ -67,23 +65,23 @@ public class SebhaTest {
         SabhaActivity sebha = Screens.fromMain("ar", R.id.mainfragment_btn_sebha);
         ListView list = entries(sebha);
         for (int i = 0; i < 8; i++) {
-            assertEquals(View.INVISIBLE, list.getChildAt(i).findViewById(R.id.delete).getVisibility());
+            assertEquals(View.INVISIBLE, Screens.row(list, i).findViewById(R.id.delete).getVisibility());
         }
-        ShadowDialog.getLatestDialog().findViewById(R.id.add_txt).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.add_txt));
         Dialog add = ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.zekrtxt)).setText("سبحان ربي العظيم");
         ((EditText) add.findViewById(R.id.repeatno)).setText("7");
-        add.findViewById(R.id.alarm_checkbox).performClick();
+        Screens.tap(add.findViewById(R.id.alarm_checkbox));
         Dialog reminder = ShadowDialog.getLatestDialog();
-        reminder.findViewById(R.id.alarmdialog_sh_alarmactivition).performClick();
-        reminder.findViewById(R.id.alarmdialog_sh_remembertime).performClick();
+        Screens.tap(reminder.findViewById(R.id.alarmdialog_sh_alarmactivition));
+        Screens.tap(reminder.findViewById(R.id.alarmdialog_sh_remembertime));
         Dialog time = ShadowDialog.getLatestDialog();
         ((TimePicker) time.findViewById(R.id.timedialog_timePicker1)).setHour(7);
         ((TimePicker) time.findViewById(R.id.timedialog_timePicker1)).setMinute(30);
-        time.findViewById(R.id.timedialog_btn_ok).performClick();
+        Screens.tap(time.findViewById(R.id.timedialog_btn_ok));
         reminder.dismiss();
         Screens.idle();
-        add.findViewById(R.id.save).performClick();
+        Screens.tap(add.findViewById(R.id.save));
         SebhaData saved = last(sebha);
         assertEquals(9, saved.getId());
         assertEquals("07", saved.getHour());
@@ -94,20 +92,20 @@ public class SebhaTest {
         sebha = Screens.next();
         list = entries(sebha);
         int shown = ShadowDialog.getShownDialogs().size();
-        list.getChildAt(8).findViewById(R.id.edit).performClick();
+        Screens.tap(Screens.row(list, 8).findViewById(R.id.edit));
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
         Dialog edit = ShadowDialog.getLatestDialog();
         assertTrue(edit instanceof SebhaAddZekr);
         assertTrue(((CheckBox) edit.findViewById(R.id.alarm_checkbox)).isChecked());
         ((EditText) edit.findViewById(R.id.repeatno)).setText("11");
-        edit.findViewById(R.id.save).performClick();
+        Screens.tap(edit.findViewById(R.id.save));
         assertEquals(11, last(sebha).getCount());
         assertEquals(10001, last(sebha).getAlarm_id());
 
         new Alarm().addAlarmForCategory(sebha, 9, 6, 0, false, false);
         sebha = Screens.next();
-        entries(sebha).getChildAt(8).findViewById(R.id.delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.askdialog_btn_yes).performClick();
+        Screens.tap(Screens.row(entries(sebha), 8).findViewById(R.id.delete));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.askdialog_btn_yes));
         assertEquals(8, new SebhaData().getAllSebhaAzkar(sebha).size());
         assertEquals(0, new Alarm().getAlarm(sebha, 10001).getId());
         assertEquals(6, new Alarm().getAlarm(sebha, 9).getHour());

@@ -38,10 +38,10 @@ public class FavouritesNotesTest {
     @Rule public final AppReset reset = new AppReset();
 
     private static void note(ZakrView reader, String text) {
-        reader.findViewById(R.id.lnr_notes).performClick();
+        Screens.tap(reader.findViewById(R.id.lnr_notes));
         AddNotes dialog = (AddNotes) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.addnote_txt_desc)).setText(text);
-        dialog.findViewById(R.id.addnote_btn).performClick();
+        Screens.tap(dialog.findViewById(R.id.addnote_btn));
         Screens.idle();
     }
 
@@ -52,20 +52,20 @@ public class FavouritesNotesTest {
     @Test
     public void aFavouriteIsListedOpensTheReaderAndIsDeletedAfterAsking() throws Exception {
         ZakrView reader = Reader.morning("En");
-        page(reader).getView().findViewById(R.id.zakrview_btn_favoriate).performClick();
+        Screens.tap(page(reader).getView().findViewById(R.id.zakrview_btn_favoriate));
         Activity favourites = Screens.fromMain("En", R.id.mainfragment_btn_favorite);
         ListView list = Reader.tab(favourites, 0);
         assertEquals(1, list.getAdapter().getCount());
 
-        shadowOf(list).performItemClick(0);
+        Screens.tapRow(list, 0);
         ZakrView opened = Screens.next();
         assertEquals(Utility.CategoryFavorite, opened.getIntent().getStringExtra("CatSpecification"));
         assertEquals(1, pager(opened).getAdapter().getCount());
 
-        Reader.row(list, 0).findViewById(R.id.delete_fav).performClick();
+        Screens.tap(Reader.row(list, 0).findViewById(R.id.delete_fav));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(favourites.getString(R.string.delete_fav), shadowOf(ask).getMessage().toString());
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
         Screens.idle();
         assertEquals(0, new ZekrFavourit(favourites).IsFavourite(1, "En"));
         assertEquals(0, list.getAdapter().getCount());
@@ -75,9 +75,9 @@ public class FavouritesNotesTest {
     public void theFavouriteButtonTappedTwiceRemovesTheFavourite() throws Exception {
         ZakrView reader = Reader.morning("En");
         View star = page(reader).getView().findViewById(R.id.zakrview_btn_favoriate);
-        star.performClick();
+        Screens.tap(star);
         assertNotEquals(0, new ZekrFavourit(reader).IsFavourite(1, "En"));
-        star.performClick();
+        Screens.tap(star);
         assertEquals(0, new ZekrFavourit(reader).IsFavourite(1, "En"));
         assertEquals(R.drawable.ic_favourite_off, shadowOf(star.getBackground()).getCreatedFromResId());
     }
@@ -89,7 +89,7 @@ public class FavouritesNotesTest {
         assertEquals("After the dawn prayer", new ZekrNote().getNote(reader, 1, "En").getNoteText());
         assertEquals(R.drawable.ic_note_on, icon(reader.findViewById(R.id.zakrview_btn_notes)));
 
-        reader.findViewById(R.id.lnr_notes).performClick();
+        Screens.tap(reader.findViewById(R.id.lnr_notes));
         assertEquals("After the dawn prayer",
                 ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.addnote_txt_desc)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
@@ -103,30 +103,34 @@ public class FavouritesNotesTest {
     }
 
     @Test
-    public void theNotesScreenListsANoteOpensItAndItsMenuEditsAndDeletes() throws Exception {
+    public void theNotesScreenListsANoteItsMenuEditsItOpensItAndDeletes() throws Exception {
         note(Reader.morning("En"), "Mine");
         Activity notes = Screens.fromMain("En", R.id.mainfragment_btn_note);
         ListView list = Reader.tab(notes, 0);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Mine", ((TextView) Reader.row(list, 0).findViewById(R.id.note_title)).getText().toString());
 
-        shadowOf(list).performItemClick(0);
+        // Edited first, while the Hisn tab beside it last set the shared table names.
+        Screens.tap(Reader.row(list, 0).findViewById(R.id.noteitem_btn_menu));
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popupdeleteedit_txt_edit));
+        AddNotes edit = (AddNotes) ShadowDialog.getLatestDialog();
+        EditText text = edit.findViewById(R.id.addnote_txt_desc);
+        assertEquals("Mine", text.getText().toString());
+        text.setText("Changed");
+        Screens.tap(edit.findViewById(R.id.addnote_btn));
+        Screens.idle();
+        assertEquals("Changed", new ZekrNote().getNote(notes, 1, "En").getNoteText());
+        assertEquals(1, list.getAdapter().getCount());
+
+        Screens.tapRow(list, 0);
         ZakrView opened = Screens.next();
         assertEquals(Utility.CategoryNote, opened.getIntent().getStringExtra("CatSpecification"));
         assertEquals(1, pager(opened).getAdapter().getCount());
 
-        Reader.row(list, 0).findViewById(R.id.noteitem_btn_menu).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.popupdeleteedit_txt_edit).performClick();
-        AddNotes edit = (AddNotes) ShadowDialog.getLatestDialog();
-        ((EditText) edit.findViewById(R.id.addnote_txt_desc)).setText("Changed");
-        edit.findViewById(R.id.addnote_btn).performClick();
-        Screens.idle();
-        assertEquals("Changed", new ZekrNote().getNote(notes, 1, "En").getNoteText());
-
-        Reader.row(list, 0).findViewById(R.id.noteitem_btn_menu).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.popupdeleteedit_txt_delete).performClick();
+        Screens.tap(Reader.row(list, 0).findViewById(R.id.noteitem_btn_menu));
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popupdeleteedit_txt_delete));
         Screens.idle();
         assertEquals(0, new ZekrNote().getNote(notes, 1, "En").getId());
         assertEquals(0, list.getAdapter().getCount());

@@ -46,7 +46,7 @@ public class HisnTest {
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Au réveil", ((TextView) Reader.row(list, 0).findViewById(R.id.categoryitem_txt_title)).getText().toString());
 
-        shadowOf(list).performItemClick(0);
+        Screens.tapRow(list, 0);
         ZakrView reader = Screens.next();
         assertEquals(Utility.CategoryHisnLang, reader.getIntent().getStringExtra("CatSpecification"));
         assertEquals(2, pager(reader).getAdapter().getCount());
@@ -62,12 +62,12 @@ public class HisnTest {
         Screens.settings().changeSetting("HesnLang", "En");
         Activity hisn = Screens.fromMain("En", R.id.home_hesn_textview);
         Reader.morning("En");
-        shadowOf(chapters(hisn)).performItemClick(0);
+        Screens.tapRow(chapters(hisn), 0);
         ZakrView reader = Screens.next();
-        page(reader).getView().findViewById(R.id.zakrview_btn_favoriate).performClick();
-        reader.findViewById(R.id.lnr_notes).performClick();
+        Screens.tap(page(reader).getView().findViewById(R.id.zakrview_btn_favoriate));
+        Screens.tap(reader.findViewById(R.id.lnr_notes));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.addnote_txt_desc)).setText("Hisn note");
-        ShadowDialog.getLatestDialog().findViewById(R.id.addnote_btn).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.addnote_btn));
 
         assertEquals(1, new ZekrFavourit(reader).getFavorites("En", 2).size());
         Activity notes = Screens.fromMain("En", R.id.mainfragment_btn_note);

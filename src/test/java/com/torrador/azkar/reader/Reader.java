@@ -26,20 +26,19 @@ final class Reader {
     /** Day-and-night tile, then its first child (morning: three azkar). */
     static ZakrView morning(String language) throws Exception {
         Activity categories = Screens.fromMain(language, R.id.home_day_night_textview);
-        ((ExpandableListView) categories.findViewById(R.id.lstviewshared_lst)).performItemClick(null, 1, 0);
+        Screens.tapRow(((ExpandableListView) categories.findViewById(R.id.lstviewshared_lst)), 1);
         return Screens.next();
     }
 
     /** The shown view of a list row. */
     static View row(ListView list, int position) {
-        shadowOf(list).populateItems();
-        return list.getChildAt(position);
+        return Screens.row(list, position);
     }
 
     /** Picks a tab of the Favourites or Notes screen through its tab strip and gives the tab's list. */
     static ListView tab(Activity screen, int index) {
         ViewPager tabs = pager(screen);
-        ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.tabs_titles)).getChildAt(0)).getChildAt(index).performClick();
+        Screens.tap(((ViewGroup) ((ViewGroup) screen.findViewById(R.id.tabs_titles)).getChildAt(0)).getChildAt(index));
         Screens.idle();
         if (tabs.getAdapter().getCount() != 2 || tabs.getCurrentItem() != index) {
             throw new AssertionError("tab " + index + " not shown");
@@ -83,7 +82,7 @@ final class Reader {
 
     static void tapCounter(ZakrView reader, int times) {
         for (int i = 0; i < times; i++) {
-            page(reader).getView().findViewById(R.id.zakrview_btn_counter).performClick();
+            Screens.tap(page(reader).getView().findViewById(R.id.zakrview_btn_counter));
         }
         Screens.idle();
     }

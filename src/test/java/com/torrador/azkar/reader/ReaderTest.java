@@ -62,7 +62,7 @@ public class ReaderTest {
         // page 0 holds the last zekr, and the page controls act on it
         pager(reader).setCurrentItem(0);
         Screens.idle();
-        reader.findViewById(R.id.lnr_source).performClick();
+        Screens.tap(reader.findViewById(R.id.lnr_source));
         String source = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtpopup_txt_gtxt)).getText().toString();
         assertTrue(source, source.contains("فِي بَدَنِي"));
     }
@@ -113,7 +113,7 @@ public class ReaderTest {
     @Test
     public void theSourceButtonShowsTheFootnote() throws Exception {
         ZakrView reader = Reader.morning("En");
-        reader.findViewById(R.id.lnr_source).performClick();
+        Screens.tap(reader.findViewById(R.id.lnr_source));
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup instanceof GeneralTxtPopUp);
         assertEquals(reader.getString(R.string.source), ((TextView) popup.findViewById(R.id.txtpopup_txt_title)).getText().toString());
@@ -142,19 +142,22 @@ public class ReaderTest {
     @Test
     public void theDisplayPanelSwitchesTheLookAndThePagesRedraw() throws Exception {
         ZakrView reader = Reader.morning("En");
-        reader.findViewById(R.id.lnr_show).performClick();
+        Screens.tap(reader.findViewById(R.id.lnr_show));
         assertEquals(View.VISIBLE, reader.findViewById(R.id.view).getVisibility());
-        reader.findViewById(R.id.font_color_brown).performClick();
-        reader.findViewById(R.id.txt_fontkind_c).performClick();
-        reader.findViewById(R.id.fontsize_big).performClick();
-        reader.findViewById(R.id.fontsize_big).performClick();
+        Screens.tap(reader.findViewById(R.id.lnrview_font_color));
+        Screens.tap(reader.findViewById(R.id.font_color_brown));
+        Screens.tap(reader.findViewById(R.id.lnrview_font_kind));
+        Screens.tap(reader.findViewById(R.id.txt_fontkind_c));
+        Screens.tap(reader.findViewById(R.id.lnrview_font_size));
+        Screens.tap(reader.findViewById(R.id.fontsize_big));
+        Screens.tap(reader.findViewById(R.id.fontsize_big));
         Screens.idle();
         String html = html(reader);
         assertTrue(html, html.contains("face='Nassim Arabic' color='#6d5649'") && html.contains("size='6'"));
         assertTrue(html, html.contains("fonts/NassimArabic-Regular.otf") && html.contains("\u064e"));
 
-        reader.findViewById(R.id.lnr_tashkeel).performClick();
-        reader.findViewById(R.id.lnr_nightmode).performClick();
+        Screens.tap(reader.findViewById(R.id.lnr_tashkeel));
+        Screens.tap(reader.findViewById(R.id.lnr_nightmode));
         Screens.idle();
         html = html(reader);
         assertEquals("0", Screens.settings().getSetting("TashkelMode"));

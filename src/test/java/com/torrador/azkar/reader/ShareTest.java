@@ -55,16 +55,16 @@ public class ShareTest {
     @Test
     public void textTabSendsTheZekrWithOrWithoutTashkeelAndChapterTitle() throws Exception {
         ZakrView reader = Reader.morning("ar");
-        reader.findViewById(R.id.lnr_share).performClick();
-        reader.findViewById(R.id.sharebottomview_btn_text).performClick();
-        reader.findViewById(R.id.textservice_btn_send).performClick();
+        Screens.tap(reader.findViewById(R.id.lnr_share));
+        Screens.tap(reader.findViewById(R.id.sharebottomview_btn_text));
+        Screens.tap(reader.findViewById(R.id.textservice_btn_send));
         String text = sent().getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.startsWith("\nأَصْبَحْنَا وَأَصْبَحَ الْمُلْكُ لِلَّهِ"));
         assertTrue(text.endsWith(reader.getString(R.string.share_by) + " " + reader.getString(R.string.app_name)));
 
-        reader.findViewById(R.id.textservice_txt_tashkel).performClick();
-        reader.findViewById(R.id.textservice_ch_tabweb).performClick();
-        reader.findViewById(R.id.textservice_btn_send).performClick();
+        Screens.tap(reader.findViewById(R.id.textservice_txt_tashkel));
+        Screens.tap(reader.findViewById(R.id.textservice_ch_tabweb));
+        Screens.tap(reader.findViewById(R.id.textservice_btn_send));
         text = sent().getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.startsWith("\n\nأذكار الصباح\n\nأصبحنا وأصبح الملك لله"));
     }
@@ -74,12 +74,12 @@ public class ShareTest {
     @Config(qualifiers = "sw600dp")
     public void pictureTabDrawsTheZekrOverTheTappedBackgroundAndSharesAPng() throws Exception {
         ZakrView reader = Reader.morning("ar");
-        reader.findViewById(R.id.lnr_share).performClick();
-        reader.findViewById(R.id.textservice_btn_send).performClick();
+        Screens.tap(reader.findViewById(R.id.lnr_share));
+        Screens.tap(reader.findViewById(R.id.textservice_btn_send));
         Activity gallery = Screens.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(gallery instanceof ImageGallery);
 
-        ((GridView) gallery.findViewById(R.id.gallerycomponent_gd_gallery)).performItemClick(null, 33, 0);
+        Screens.tapRow(((GridView) gallery.findViewById(R.id.gallerycomponent_gd_gallery)), 33);
         Intent sent = sent();
         assertEquals("image/png", sent.getType());
         Uri png = sent.getParcelableExtra(Intent.EXTRA_STREAM);

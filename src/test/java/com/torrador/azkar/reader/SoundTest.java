@@ -91,7 +91,7 @@ public class SoundTest {
     }
 
     private static void play(Activity reader) {
-        reader.findViewById(R.id.lnr_play).performClick();
+        Screens.tap(reader.findViewById(R.id.lnr_play));
         Screens.idle();
     }
 
@@ -119,7 +119,7 @@ public class SoundTest {
         play(reader);
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup instanceof DownloadAzkarPopup);
-        popup.findViewById(R.id.download_btn).performClick();
+        Screens.tap(popup.findViewById(R.id.download_btn));
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         waitUntil(() -> !progress.isShowing());
 
@@ -135,8 +135,8 @@ public class SoundTest {
         ZakrView reader = Reader.morning("En");
         play(reader);
         Dialog popup = ShadowDialog.getLatestDialog();
-        popup.findViewById(R.id.rd_btn_all_azkar).performClick();
-        popup.findViewById(R.id.download_btn).performClick();
+        Screens.tap(popup.findViewById(R.id.rd_btn_all_azkar));
+        Screens.tap(popup.findViewById(R.id.download_btn));
         waitUntil(() -> !players.isEmpty());
 
         assertTrue(sound("z1.wav").exists() && sound("z2.wav").exists() && sound("z3.wav").exists());
@@ -147,16 +147,16 @@ public class SoundTest {
     public void cancelledOrFailedDownloadClosesThePlayerAndLeavesNoFile() throws Exception {
         ZakrView reader = Reader.morning("En");
         play(reader);
-        ShadowDialog.getLatestDialog().findViewById(R.id.download_btn_cancel).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.download_btn_cancel));
         Screens.idle();
         assertEquals(View.GONE, reader.findViewById(R.id.playerview).getVisibility());
 
         try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             Utility.AzkarSoundsURL = "http://127.0.0.1:" + silent.getLocalPort() + "/"; // never answers
             play(reader);
-            ShadowDialog.getLatestDialog().findViewById(R.id.download_btn).performClick();
+            Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.download_btn));
             ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-            progress.getButton(ProgressDialog.BUTTON_NEGATIVE).performClick();
+            Screens.tap(progress.getButton(ProgressDialog.BUTTON_NEGATIVE));
             Screens.idle();
             assertFalse(progress.isShowing());
             assertEquals(View.GONE, reader.findViewById(R.id.playerview).getVisibility());
@@ -167,7 +167,7 @@ public class SoundTest {
 
         Utility.AzkarSoundsURL = server.url() + "missing/";
         play(reader);
-        ShadowDialog.getLatestDialog().findViewById(R.id.download_btn).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.download_btn));
         ProgressDialog failed = (ProgressDialog) ShadowDialog.getLatestDialog();
         waitUntil(() -> !failed.isShowing());
         assertFalse(sound("z1.wav").exists());
@@ -199,8 +199,8 @@ public class SoundTest {
         ZakrView reader = Reader.morning("En");
         copySounds();
         play(reader);
-        reader.findViewById(R.id.player_btn_repeat).performClick();
-        reader.findViewById(R.id.player_btn_repeat_netak).performClick();
+        Screens.tap(reader.findViewById(R.id.player_btn_repeat));
+        Screens.tap(reader.findViewById(R.id.player_btn_repeat_netak));
         playFor(1000);
         ViewPager pager = reader.findViewById(R.id.zakrview_pager);
         waitUntil(() -> players.size() == 2);
@@ -213,11 +213,28 @@ public class SoundTest {
         FragmntAdapter adapter = (FragmntAdapter) pager.getAdapter();
         View page = ((android.support.v4.app.Fragment) adapter.instantiateItem(pager, 1)).getView();
         for (int i = 0; i < 100; i++) {
-            page.findViewById(R.id.zakrview_btn_counter).performClick();
+            Screens.tap(page.findViewById(R.id.zakrview_btn_counter));
         }
         Thread.sleep(700);
         Screens.idle();
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void playAllEndsOnALastZekrWithoutSoundAndStaysOnIt() throws Exception {
+        ZakrView reader = Reader.morning("En");
+        copySounds();
+        ViewPager pager = reader.findViewById(R.id.zakrview_pager);
+        pager.setCurrentItem(1);
+        play(reader);
+        Screens.tap(reader.findViewById(R.id.player_btn_repeat));
+        Screens.tap(reader.findViewById(R.id.player_btn_repeat_netak));
+        playFor(1000);
+        waitUntil(() -> pager.getCurrentItem() == 2 && reader.findViewById(R.id.playerview).getVisibility() == View.GONE);
+
+        play(reader); // the shown zekr, the last one, has no sound
+        assertEquals(reader.getString(R.string.no_sound_file), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, players.size());
     }
 
     @Test

@@ -75,7 +75,7 @@ public class TabletReaderTest {
     }
 
     private static void tap(Activity a, int listId, int pos) {
-        ((AbsListView) a.findViewById(listId)).performItemClick(null, pos, 0);
+        Screens.tapRow(((AbsListView) a.findViewById(listId)), pos);
         Screens.idle();
     }
 
@@ -90,7 +90,7 @@ public class TabletReaderTest {
         assertEquals("Evening remembrance", title(tablet));
         assertEquals(2, pages(tablet));
 
-        tablet.findViewById(R.id.group_pray).performClick();
+        Screens.tap(tablet.findViewById(R.id.group_pray));
         Screens.idle();
         assertEquals("After prayer", title(tablet));
         View list = tablet.getSupportFragmentManager().findFragmentById(R.id.listCategory_fragment).getView();
@@ -100,10 +100,10 @@ public class TabletReaderTest {
 
         View alarm = tablet.findViewById(R.id.customtitle_btn_alarm);
         assertTrue(alarm.isShown());
-        alarm.performClick();
+        Screens.tap(alarm);
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlarmSettings);
-        tablet.findViewById(R.id.group_day_night).performClick();
-        alarm.performClick();
+        Screens.tap(tablet.findViewById(R.id.group_day_night));
+        Screens.tap(alarm);
         assertTrue(ShadowDialog.getLatestDialog() instanceof SpecificAlarmSettings);
     }
 
@@ -113,7 +113,7 @@ public class TabletReaderTest {
         ((Spinner) search.findViewById(R.id.search_type_spinner)).setSelection(type);
         ((Spinner) search.findViewById(R.id.hisnmuslim_sp_languages)).setSelection(langPos);
         ((TextView) search.findViewById(R.id.et_shText)).setText(word);
-        search.findViewById(R.id.btn_search).performClick();
+        Screens.tap(search.findViewById(R.id.btn_search));
         tap(search, R.id.listView1, row);
         return Screens.start(Screens.waitForNext());
     }
@@ -137,23 +137,23 @@ public class TabletReaderTest {
         ArrayList<Zekr> results = new Zekr().getSearchResults(app, "Allah", "En");
         Zekr shown = results.get(results.size() - 1); // no sound; the first one has one
         ((ViewPager) tablet.findViewById(R.id.zakrview_pager)).setCurrentItem(results.size() - 1);
-        tablet.findViewById(R.id.lnr_source).performClick();
+        Screens.tap(tablet.findViewById(R.id.lnr_source));
         Dialog source = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) source.findViewById(R.id.txtpopup_txt_gtxt)).getText().toString()
                 .contains(shown.getSearchTxt()));
         source.dismiss();
 
-        tablet.findViewById(R.id.lnr_notes).performClick();
+        Screens.tap(tablet.findViewById(R.id.lnr_notes));
         Dialog note = ShadowDialog.getLatestDialog();
         ((TextView) note.findViewById(R.id.addnote_txt_desc)).setText("mine");
-        note.findViewById(R.id.addnote_btn).performClick();
+        Screens.tap(note.findViewById(R.id.addnote_btn));
         assertTrue(new ZekrNote().isNote(app, shown.getID(), "En"));
 
-        tablet.findViewById(R.id.lnr_play).performClick();
+        Screens.tap(tablet.findViewById(R.id.lnr_play));
         assertEquals(app.getString(R.string.no_sound_file), ShadowToast.getTextOfLatestToast());
-        tablet.findViewById(R.id.lnr_share).performClick();
+        Screens.tap(tablet.findViewById(R.id.lnr_share));
         assertTrue(((ViewGroup) tablet.findViewById(R.id.zakrview_lnr_dynamic)).getChildAt(0) instanceof ShareServiceView);
-        tablet.findViewById(R.id.lnr_show).performClick();
+        Screens.tap(tablet.findViewById(R.id.lnr_show));
         assertTrue(tablet.findViewById(R.id.view).isShown());
     }
 

@@ -15,6 +15,7 @@ import com.torrador.azkar.R;
 import com.torrador.azkar.Utility.AppFont;
 import com.torrador.azkar.Utility.AppLangauge;
 import com.torrador.azkar.business.ApplicationSetting;
+import com.torrador.azkar.data.Utility;
 import com.torrador.azkar.data.Zekr;
 import com.torrador.azkar.data.ZekrNote;
 import com.torrador.azkar.ui.dialogs.AddNotes;
@@ -71,7 +72,10 @@ public class NoteItem extends LinearLayout {
             @Override
             public void onClick(View v) {
                 // The Zekr is looked up by the note's zekr ID at click time, not when the row is
-                // built, and is passed to the AddNotes dialog.
+                // built, in the table of the note's own category type and language, and is passed
+                // to the AddNotes dialog.
+                Utility.Suffix = notezekr.getCatID() == 2 ? "HSN" : "Azkar";
+                Utility.setLangCode(notezekr.getLangCode());
                 mYZekr = new Zekr();
                 mYZekr = mYZekr.getAzkarByID(myContext, notezekr.getZekrID());
                 EditDeletePopupWindow view = new EditDeletePopupWindow(myContext);

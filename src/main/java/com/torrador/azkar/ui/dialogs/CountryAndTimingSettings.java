@@ -114,8 +114,10 @@ public class CountryAndTimingSettings extends Dialog {
 		}
 		hijriAdaptor.setTonesMap(hijriModifications, false);
 		spHijri.setAdapter(hijriAdaptor);
-		// The stored correction is selected before the listener is attached, so opening keeps it.
-		spHijri.setSelection(Math.max(0, hijriModifications.indexOf(setting.getSetting(ApplicationSetting.HijriCorrection))), false);
+		// The stored correction is selected before the listener is attached, so opening keeps it;
+		// with none stored, 0 is shown.
+		String storedHijri = setting.getSetting(ApplicationSetting.HijriCorrection);
+		spHijri.setSelection(Math.max(0, hijriModifications.indexOf(storedHijri == null ? "0" : storedHijri)), false);
 		spHijri.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,

@@ -129,6 +129,7 @@ public class SpecificAlarmSettings extends Dialog implements CompoundButton.OnCh
                     alarm.addAlarmForCategory(alContext, category_id, -1,
                             Integer.parseInt(mins[pos]), true, true);
                 else {
+                    alarm.setHour(-1);
                     alarm.setMinute(Integer.parseInt(mins[pos]));
                     alarm.updateAlarm(alContext, category_id);
                 }

@@ -845,9 +845,8 @@ public class ZakrView extends FragmentActivity implements View.OnClickListener {
                         if (willRepeatNetak && playerTransfer) {
                             if (!CheckIFZekrSoundURLExist(arrZekrs.get(currentPos))) {
                                 // Going forward, the last index has no next zekr. A silent zekr
-                                // there ends the run and leaves currentPos one back.
+                                // there ends the run, and currentPos stays on the page shown.
                                 if (currentPos >= arrZekrs.size() - 1) {
-                                    currentPos--;
                                     willReset = true;
                                     reset_player();
                                     adapter.notifyDataSetChanged();

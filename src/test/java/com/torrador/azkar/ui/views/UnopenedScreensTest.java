@@ -82,23 +82,23 @@ public class UnopenedScreensTest {
         String random = ((TextView) main.findViewById(R.id.mainfragment_txt_randomzakr)).getText().toString();
         assertTrue(random, random.contains("Allah"));
 
-        main.findViewById(R.id.lnr_daynight).performClick();
+        Screens.tap(main.findViewById(R.id.lnr_daynight));
         Intent category = next();
         assertEquals(CategoryFragment.class.getName(), category.getComponent().getClassName());
         assertEquals(2, category.getIntExtra("GID", 0));
         assertEquals("Azkar_Categories_En", category.getStringExtra("TBName"));
 
-        main.findViewById(R.id.mainfragment_btn_search).performClick();
+        Screens.tap(main.findViewById(R.id.mainfragment_btn_search));
         PopupWindow menu = main.window;
-        menu.getContentView().findViewById(R.id.zakrviewpopup_txt_showsetting).performClick(); // my azkar
+        Screens.tap(menu.getContentView().findViewById(R.id.zakrviewpopup_txt_showsetting)); // my azkar
         assertEquals(AzkaryView.class.getName(), next().getComponent().getClassName());
         assertFalse(menu.isShowing());
 
         View row = main.findViewById(R.id.lnr_favourite);
-        main.findViewById(R.id.mainfragment_btn_menu).performClick();
+        Screens.tap(main.findViewById(R.id.mainfragment_btn_menu));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(row.isShown());
-        row.performClick();
+        Screens.tap(row);
         assertEquals(FavouriteActivity.class.getName(), next().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(row.isShown());
@@ -112,7 +112,7 @@ public class UnopenedScreensTest {
         BookView books = Robolectric.buildActivity(BookView.class).setup().get();
         ListView list = books.findViewById(R.id.lstviewshared_lst);
         assertEquals(15, list.getAdapter().getCount());
-        list.performItemClick(null, 7, 0); // after the seven unordered groups: group 2, day and night
+        Screens.tapRow(list, 7); // after the seven unordered groups: group 2, day and night
         Intent open = next();
         assertEquals(2, open.getIntExtra("GID", 0));
         CategoryFragment categories = Screens.start(open);
@@ -127,13 +127,13 @@ public class UnopenedScreensTest {
         Activity detail = Robolectric.buildActivity(ZekrdetailActivity.class).setup().get();
         ProgressBar bar = detail.findViewById(R.id.circularProgressbar);
         for (int i = 0; i < 7; i++) {
-            bar.performClick();
+            Screens.tap(bar);
         }
         assertEquals(7, bar.getProgress());
         assertEquals("7", ((TextView) detail.findViewById(R.id.textView1)).getText().toString());
         assertEquals(500, ((ShadowVibrator) Shadow.extract(app.getSystemService(android.os.Vibrator.class)))
                 .getMilliseconds());
-        bar.performClick();
+        Screens.tap(bar);
         assertEquals(0, bar.getProgress());
     }
 
