@@ -42,6 +42,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -222,7 +223,16 @@ public class SoundTest {
 
     @Test
     public void playAllEndsOnALastZekrWithoutSoundAndStaysOnIt() throws Exception {
-        ZakrView reader = Reader.morning("En");
+        playAllToTheLastZekr(Reader.morning("En"));
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land-mdpi")
+    public void onATabletPlayAllEndsOnALastZekrWithoutSoundAndStaysOnIt() throws Exception {
+        playAllToTheLastZekr(Screens.fromMain("En", R.id.home_day_night_textview));
+    }
+
+    private void playAllToTheLastZekr(Activity reader) throws Exception {
         copySounds();
         ViewPager pager = reader.findViewById(R.id.zakrview_pager);
         pager.setCurrentItem(1);

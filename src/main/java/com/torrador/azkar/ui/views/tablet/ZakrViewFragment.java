@@ -827,10 +827,9 @@ public class ZakrViewFragment  extends Fragment  implements View.OnClickListener
                     pager.setCurrentItem(currentPos + 1);
                     if (willRepeatNetak && playerTransfer){
                         if(!CheckIFZekrSoundURLExist(arrZekrs.get(currentPos))){
-                            // No sound on the new entry: stop at the last list index, else queue
-                            // another step past it.
+                            // No sound on the new entry: stop at the last list index, where
+                            // currentPos stays on the page shown, else queue another step past it.
                             if (currentPos >= arrZekrs.size() -1 ){
-                                currentPos--;
                                 willReset=true;
                                 reset_player();
                                 adapter.notifyDataSetChanged();
