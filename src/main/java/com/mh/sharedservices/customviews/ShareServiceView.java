@@ -122,6 +122,16 @@ public class ShareServiceView extends LinearLayout {
         return txtToShare;
     }
 
+    /** The share text without its HTML markers, as it is sent in text mode. */
+    protected static String plainText(String txtToShare) {
+        // replaceAll treats its first argument as a regex, so the '.' in "0.5px" matches any
+        // character.
+        return txtToShare.replaceAll("<br/>", "\n")
+                .replaceAll("<h1></h1>", "\n")
+                .replaceAll("<hr color='#7cc9b3' size='0.5px'><font color='#999999' size='3px' align='justify' align='right'>", "\n")
+                .replaceAll("<font color='#7cc9b3'>", "\n").replaceAll("</font>", "");
+    }
+
     /**
      * The starting look matches FirstState, with the image button highlighted. currentState must
      * already be set, which initalizeViews does.
@@ -238,12 +248,7 @@ public class ShareServiceView extends LinearLayout {
                                     if(listener != null)
                                         listener.onPressSend();
 
-                                    // replaceAll treats its first argument as a regex, so the '.'
-                                    // in "0.5px" matches any character.
-                                    txtToShare = txtToShare.replaceAll("<br/>", "\n")
-                                            .replaceAll("<h1></h1>", "\n")
-                                            .replaceAll("<hr color='#7cc9b3' size='0.5px'><font color='#999999' size='3px' align='justify' align='right'>", "\n")
-                                            .replaceAll("<font color='#7cc9b3'>", "\n").replaceAll("</font>", "");
+                                    txtToShare = plainText(txtToShare);
 
                                     ShareUtility.shareData(shContext, txtToShare + "\n\n" +  shContext.getString(R.string.share_by) +" "+  strAppName, strAppName);
                                 }

@@ -96,7 +96,7 @@ public class ShareServiceViewTablet extends ShareServiceView {
 			previewAsImage = null;
 			lnrDynamic.removeAllViews();
 			txtPreview = new TextView(shContext);
-			txtPreview.setText(plainTextToShare());
+			txtPreview.setText(plainText(getTextToShare("\n")));
 			txtPreview.setLineSpacing(10, 1);
 			txtPreview.setTextSize(25);
 			txtPreview
@@ -143,7 +143,7 @@ public class ShareServiceViewTablet extends ShareServiceView {
 
 							if (currentState == 13) {
 								txtPreview
-										.setText(plainTextToShare());
+										.setText(plainText(getTextToShare("\n")));
 							} else if (previewAsImage != null) {
 
 								// A service type with no entry counts as unchecked.
@@ -206,7 +206,7 @@ public class ShareServiceViewTablet extends ShareServiceView {
 								// The text is built before the listener runs. It is shared as the
 								// text, a blank line, the share_by string, a space and the app
 								// name.
-								String txtToShare = plainTextToShare();
+								String txtToShare = plainText(getTextToShare("\n"));
 								if (listener != null) {
 									listener.onPressSend();
 								}
@@ -232,11 +232,6 @@ public class ShareServiceViewTablet extends ShareServiceView {
 
 		putOnState(_state);
 
-	}
-
-	/** The text to share without the chapter title's colour markup, as ShareServiceView sends it. */
-	private String plainTextToShare() {
-		return getTextToShare("\n").replaceAll("<font color='#7cc9b3'>", "\n").replaceAll("</font>", "");
 	}
 
 }
