@@ -119,12 +119,15 @@ public class ShareUtility {
 		File file = new File(dir,"img_"+cl.getTimeInMillis()+".png");
 		file.delete();
 		FileOutputStream fileOutPutStream =new FileOutputStream(file);
+		try {
 		// PNG is lossless, so Android ignores the quality value 85 for this format.
 		inImage.compress(Bitmap.CompressFormat.PNG, 85, fileOutPutStream);
 	
 		// Flush the stream
 		fileOutPutStream.flush();
+		} finally {
 		fileOutPutStream.close();
+		}
 		
 		fullResUri ="file://"+ file.getAbsolutePath();
 	}

@@ -32,6 +32,7 @@ public class GridImageView extends LinearLayout {
 		try{
 		ims = context.getResources().getAssets().open("images/" + "IMG-" + index + ".jpg");
 		Drawable d = Drawable.createFromStream(ims,null);
+		ims.close();
 		ImageView vImageView =(ImageView)findViewById(R.id.imagegrid_img_pic);
 		
 		vImageView.setBackgroundDrawable(d);

@@ -69,15 +69,15 @@ public  class PreviewAsImage extends LinearLayout {
             public void onPageFinished(WebView view, String url) {
                if(willBeVisible)
                {
-                   try {
-                       // Pauses 450 ms after the page finishes so the WebView has painted the
-                       // loaded text before the capture.
-                       Thread.sleep(450);
-                       captureScreenAndShare(appname, true);
-                       invalidate();
-                   } catch (InterruptedException e) {
-                       e.printStackTrace();
-                   }
+                   // Captures 450 ms after the page finishes, without holding the UI thread, so
+                   // the WebView can paint the loaded text before the capture.
+                   postDelayed(new Runnable() {
+                       @Override
+                       public void run() {
+                           captureScreenAndShare(appname, true);
+                           invalidate();
+                       }
+                   }, 450);
                }
             }
 
@@ -145,7 +145,13 @@ public  class PreviewAsImage extends LinearLayout {
         lnrParent.draw(c);
         // Set after drawing, so this background is not part of the image just captured.
         lnrParent.setBackgroundColor(Color.parseColor("#3a3a3a"));
-        ShareUtility.shareImage(pContext, getImageUri(pContext, b), appname);
+        String photoPath = getImageUri(pContext, b);
+        // getImageUri gives null when the file cannot be written; there is nothing to share then.
+        if (photoPath == null) {
+            Toast.makeText(pContext, "Error", Toast.LENGTH_LONG).show();
+            return;
+        }
+        ShareUtility.shareImage(pContext, photoPath, appname);
     }
 
     public String getImageUri(Context pContext, Bitmap inImage) {
@@ -166,10 +172,13 @@ public  class PreviewAsImage extends LinearLayout {
             File file = new File(exportDir, "img_" + calendar.getTimeInMillis() + ".png");
             file.delete();
             FileOutputStream out = new FileOutputStream(file);
-            // PNG is lossless, so the quality value 80 does not change the output.
-            inImage.compress(Bitmap.CompressFormat.PNG, 80, out);
-            out.flush();
-            out.close();
+            try {
+                // PNG is lossless, so the quality value 80 does not change the output.
+                inImage.compress(Bitmap.CompressFormat.PNG, 80, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             photoPath = "file://" + file.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
@@ -185,6 +194,7 @@ public  class PreviewAsImage extends LinearLayout {
             // missing asset throws IOException, which is caught, and the image is left unchanged.
             ims = context.getResources().getAssets().open("images/IMG-"+path+".jpg");
             Drawable d = Drawable.createFromStream(ims, null);
+            ims.close();
             ((ImageView) findViewById(R.id.shareimgview_img_view)).setBackgroundDrawable(d);
             if(willBeVisible) {
                 try {

@@ -229,7 +229,7 @@ public class ShareServiceView extends LinearLayout {
                                     b.putString("CoreText", strNewCore);
                                     b.putString("AppName", strAppName);
 
-                                    b.putBoolean("HasTabweb", selectedOperations.containsKey(ServicesView.TabweebService));
+                                    b.putBoolean("HasTabweb", selectedOperations.containsKey(ServicesView.TabweebService) && selectedOperations.get(ServicesView.TabweebService));
 
 
                                     nxtActivity.putExtras(b);

@@ -1,6 +1,7 @@
 package com.torrador.azkar.reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,21 @@ public class ShareTest {
         Screens.tap(reader.findViewById(R.id.textservice_btn_send));
         text = sent().getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.startsWith("\n\nأذكار الصباح\n\nأصبحنا وأصبح الملك لله"));
+    }
+
+    /** Tabweeb turned on and off again is not asked of the gallery. */
+    @Test
+    public void pictureTabTellsTheGalleryTabweebOnlyWhileItIsChecked() throws Exception {
+        ZakrView reader = Reader.morning("ar");
+        Screens.tap(reader.findViewById(R.id.lnr_share));
+        Screens.tap(reader.findViewById(R.id.textservice_ch_tabweb));
+        Screens.tap(reader.findViewById(R.id.textservice_ch_tabweb));
+        Screens.tap(reader.findViewById(R.id.sharebottomview_btn_text));
+        Screens.tap(reader.findViewById(R.id.sharebottomview_btn_image));
+        Screens.tap(reader.findViewById(R.id.textservice_btn_send));
+        Intent gallery = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ImageGallery.class.getName(), gallery.getComponent().getClassName());
+        assertFalse(gallery.getBooleanExtra(ImageGallery.HasTabweb, true));
     }
 
     /** On a tablet, as on a phone, the tapped cell's picture (here the last, IMG-34) is the one drawn. */
