@@ -1,6 +1,7 @@
 package com.torrador.azkar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
@@ -77,6 +78,7 @@ public class PrayerTimesTest {
         Application app = RuntimeEnvironment.getApplication();
         CountryAndCityController controller = new CountryAndCityController();
         assertEquals("Cairo", controller.getNearstCity(app, 31.24, 30.05).getCityName());
+        assertNull(controller.getNearstCity(app, 0.0, 0.0).getCityName()); // no city near, at sea
         Country egypt = controller.getCountryInfo(app, "Egypt");
         assertEquals(64, egypt.getCountryId());
         assertEquals(5, egypt.getCalcMethod());

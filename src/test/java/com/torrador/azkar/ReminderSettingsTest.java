@@ -94,6 +94,18 @@ public class ReminderSettingsTest {
     }
 
     @Test
+    public void categoryReminderTurnedOffStaysOffWhenSoundAndVibrateAreTurnedOff() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new Alarm().addAlarmForCategory(app, 145, 21, 30, true, true);
+        AlarmSettings dialog = new AlarmSettings(activity, 145);
+        dialog.show();
+        Screens.tap(dialog.findViewById(R.id.alarmdialog_sh_alarmactivition));
+        Screens.tap(dialog.findViewById(R.id.alarmdialog_sh_rememberwithsound));
+        Screens.tap(dialog.findViewById(R.id.alarmdialog_sh_rememberwithvibrate));
+        assertEquals(0, rows(145));
+    }
+
+    @Test
     public void prayerRelativeMinutesAreRestoredChangedAndTurnedOff() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new Alarm().addAlarmForCategory(app, 137, 6, 20, true, true); // a row with a clock hour, as the first run stores

@@ -164,6 +164,9 @@ public class ReminderTest {
         Intent intent = opened(notification);
         assertEquals(SabhaActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(new SebhaData().getSebhaItemWithAlarmId(app, 10001).getId(), intent.getIntExtra("id", 0));
+
+        setting.changeSetting(ApplicationSetting.ZakrSoundRemember, "0");
+        assertEquals(0, check().defaults & Notification.DEFAULT_SOUND);
     }
 
     /** The minute of the day that is the given minutes before a prayer time of Mecca's (1 sunrise, 4 sunset). */

@@ -138,8 +138,8 @@ public class CountryAndCityController{
 
 	/**
 	 * Picks the city from getCities that is closest by straight-line distance in meters. If the
-	 * box holds no city, Collections.min throws NoSuchElementException. On a tie, indexOf returns
-	 * the first city found.
+	 * box holds no city, an unfilled City comes back. On a tie, indexOf returns the first city
+	 * found.
 	 */
 	public City getNearstCity(Context shContext, Double long1, Double lat) {
 
@@ -161,6 +161,8 @@ public class CountryAndCityController{
 			float distance = locationA.distanceTo(locationB);
 			myfloat.add(distance);
 		}
+		if (cities.isEmpty())
+			return new City();
 		int min = myfloat.indexOf(Collections.min(myfloat));
 
 		City myCity = cities.get(min);

@@ -227,7 +227,7 @@ public class AlarmSettings extends Dialog implements  CompoundButton.OnCheckedCh
 				
 			}else{
 				alarm= alarm.getAlarm(alContext, category_id);
-				// With no stored record, the toggle creates one instead of updating sound.
+				// With no stored record, turning it on creates one instead of updating sound.
 				if(alarm.getId()>=1){
 					
 					if(isChecked){
@@ -238,7 +238,7 @@ public class AlarmSettings extends Dialog implements  CompoundButton.OnCheckedCh
 						alarm.updateAlarm(alContext, category_id);
 					}
 					
-				}else{
+				}else if(isChecked){
 					alarm.addAlarmForCategory(alContext, category_id, 0, 0, false, true);
 				}
 			}
@@ -257,7 +257,7 @@ public class AlarmSettings extends Dialog implements  CompoundButton.OnCheckedCh
 				}
 			}else{
 				alarm= alarm.getAlarm(alContext, category_id);
-				// Same pattern as sound: update an existing record, otherwise create one.
+				// Same pattern as sound: update an existing record, otherwise turning it on creates one.
 				if(alarm.getId()>=1){
 					
 					if(isChecked){
@@ -268,7 +268,7 @@ public class AlarmSettings extends Dialog implements  CompoundButton.OnCheckedCh
 						alarm.updateAlarm(alContext, category_id);
 					}
 					
-				}else{
+				}else if(isChecked){
 					alarm.addAlarmForCategory(alContext, category_id, 0, 0, true, false);
 				}
 			}

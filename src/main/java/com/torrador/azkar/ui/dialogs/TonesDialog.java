@@ -61,5 +61,7 @@ public class TonesDialog extends Dialog {
             titles.add(title);
             urls.add(uri);
 
-        }    }
+        }
+        cursor.close();
+    }
 }
