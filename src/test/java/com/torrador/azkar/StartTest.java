@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.SQLException;
 
 import com.torrador.azkar.business.ApplicationSetting;
 import com.torrador.azkar.data.Alarm;
+import com.torrador.azkar.db.DBHelper;
 import com.torrador.azkar.ui.dialogs.LangaugePopup;
 import com.torrador.azkar.ui.views.MainActivity;
 import com.torrador.azkar.ui.views.SplashView;
@@ -57,6 +60,17 @@ public class StartTest {
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
         assertEquals(MainActivity.class.getName(),
                 Screens.waitForNext().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDatabaseThatFailsToCopyIsNeverOpened() {
+        for (int open = 0; open < 2; open++) { // nor at the next start
+            try {
+                new DBHelper(RuntimeEnvironment.getApplication(), "missing.db").openDataBase();
+                fail("opened an empty database");
+            } catch (SQLException expected) {
+            }
+        }
     }
 
     @Test

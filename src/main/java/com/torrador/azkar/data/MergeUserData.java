@@ -45,6 +45,8 @@ public class MergeUserData {
                     sqLiteDatabase.copyDataBase();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // The rows stay in the old file and the flag stays unset, so the next start merges.
+                    return;
                 }
 
                 sqLiteDatabase = new DBHelper(context,Utility.DBName);

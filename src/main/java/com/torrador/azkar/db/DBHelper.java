@@ -117,8 +117,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * */
 	public void copyDataBase() throws IOException {
 
-		// Exceptions during the copy are caught here, so the method returns normally whether or
-		// not the file was written.
+		// An exception during the copy is passed on to the caller.
 		try {
 			// Open your local db as the input stream
 			InputStream myInput = myContext.getAssets().open("DB/" + dbName);
@@ -142,7 +141,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			myOutput.close();
 			myInput.close();
 		} catch (Exception exp) {
-			exp.toString();
+			throw exp;
 		}
 
 	}
@@ -175,7 +174,9 @@ public class DBHelper extends SQLiteOpenHelper {
 				myDataBase = SQLiteDatabase.openDatabase(myPath, null,
 						SQLiteDatabase.OPEN_READWRITE);
 			} catch (IOException e) {
-				e.printStackTrace();
+				// The empty or partial file goes, so the next open copies the asset again.
+				myContext.deleteDatabase(dbName);
+				throw new SQLException("Error copying database", e);
 			}
 
 		}

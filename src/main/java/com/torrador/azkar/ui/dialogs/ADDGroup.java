@@ -79,11 +79,11 @@ public class ADDGroup extends Dialog {
 										edGName.getText().toString().trim())) {
 									g.setGroupTitlet(edGName.getText()
 											.toString().trim());
-									// updateGroup receives the untrimmed text, while the existence
-									// check and setGroupTitlet use the trimmed one. The group is
-									// addressed by its id as a string.
+									// updateGroup receives the trimmed text, as the existence check
+									// and setGroupTitlet do. The group is addressed by its id as a
+									// string.
 									g.updateGroup(gContext, edGName.getText()
-											.toString(), gp.getId() + "");
+											.toString().trim(), gp.getId() + "");
                                     // The listener is optional and is told before the dialog
                                     // closes. Code 3 is sent for both update and add.
                                     if(listener != null)

@@ -50,6 +50,7 @@ public class HomeView extends Fragment {
     TextView txtRandomZakr;
     double latitude, longitude;
     TimerTask timerTask;
+    Timer timer;
 
     /**
      * Setup happens here, after onCreateView has bound the views that initalize uses.
@@ -100,8 +101,9 @@ public class HomeView extends Fragment {
 
     // Starts refreshing the random zekr every 30 seconds, or stops it
     private void showRandomZekr(final boolean play) {
-        Timer timer = new Timer();
+        if (timer != null) timer.cancel();
         if (play) {
+            timer = new Timer();
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -135,6 +137,7 @@ public class HomeView extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        showRandomZekr(true);
     }
 
     @OnClick({R.id.lnr_psychological, R.id.lnr_worship, R.id.lnr_daynight, R.id.lnr_home, R.id.lnr_monotheism, R.id.lnr_social, R.id.lnr_pray, R.id.lnr_travel, R.id.lnr_weather})
@@ -203,8 +206,8 @@ public class HomeView extends Fragment {
     }
 
     /**
-     * Every teardown callback stops the refresh. Repeating the stop does no harm, since cancelling
-     * a task that is already cancelled has no effect.
+     * Every teardown callback stops the refresh, and onResume starts it again. Repeating the stop
+     * does no harm, since cancelling a timer or task that is already cancelled has no effect.
      */
     @Override
     public void onPause() {

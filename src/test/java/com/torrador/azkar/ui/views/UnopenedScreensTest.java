@@ -81,6 +81,8 @@ public class UnopenedScreensTest {
         Screens.idle();
         String random = ((TextView) main.findViewById(R.id.mainfragment_txt_randomzakr)).getText().toString();
         assertTrue(random, random.contains("Allah"));
+        controller.pause().resume(); // back from a category or another app
+        assertTrue("the refresh is scheduled again", home.timerTask.cancel());
 
         Screens.tap(main.findViewById(R.id.lnr_daynight));
         Intent category = next();
