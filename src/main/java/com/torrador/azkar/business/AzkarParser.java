@@ -45,14 +45,13 @@ public class AzkarParser {
 			String tag1 = mextract.group(0), c2 = mextract.group(1);
 
 			parseTxt += c2 + "<h1></h1>";
-			// replace removes every identical copy of the block, but the block is appended only
-			// once. A new matcher is needed because res has changed.
-			res = res.replace(mextract.group(0), "");
+			// Only this first block is removed, so an identical later copy is appended in its
+			// turn. A new matcher is needed because res has changed.
+			res = mextract.replaceFirst("");
 			mextract = extract.matcher(res);
 		}
-		// Highlighting runs before tag conversion, so it searches text that still holds the raw
-		// tags.
-		res = Utility.Searchword.equals("") ? parseTxt : getMatchedSearchText(parseTxt);
+		// Highlighting runs on the converted text at the end, so that it can leave tags whole.
+		res = parseTxt;
 
 			// Only <7>…</7> gets a colour here. The other term tags are stripped later by
 			// removeTags.
@@ -108,7 +107,7 @@ public class AzkarParser {
 			res = res.replace(tag1, "<font color='#119911'></font>");
 			mhamsh = hamsh.matcher(res);
 		}
-		return removeTags(res);
+		return removeTags(Utility.Searchword.equals("") ? res : getMatchedSearchText(res));
 	}
 
 	/**
@@ -128,7 +127,7 @@ public class AzkarParser {
 			String tag1 = mextract.group(0), c2 = mextract.group(1);
 
 			parseTxt += c2 + "<h1></h1>";
-			res = res.replace(mextract.group(0), "");
+			res = mextract.replaceFirst("");
 			mextract = extract.matcher(res);
 		}
 		res = parseTxt;
@@ -293,9 +292,11 @@ public class AzkarParser {
 		char shChars[] = Tempword.toCharArray();
 
 		// Each search character may be followed by any run of the bracketed characters. The text
-		// can then carry those marks between letters and still match.
+		// can then carry those marks between letters and still match. A character other than a
+		// letter or digit is quoted, so that it matches itself.
 		for(int i=0;i<shChars.length;i++)
-			regEx += shChars[i]+"[\u064e\u064b\u064f\u064c\u0650\u064d\u0652\u0651]*";
+			regEx += (Character.isLetterOrDigit(shChars[i]) ? "" + shChars[i] : Pattern.quote("" + shChars[i]))
+					+ "[\u064e\u064b\u064f\u064c\u0650\u064d\u0652\u0651]*";
 
 		Matcher matcher = Pattern.compile("\u0627").matcher(regEx);
 		while(matcher.find())
@@ -317,11 +318,12 @@ public class AzkarParser {
 		Pattern shPattern;
 
 		// A digits-only search matches the number alone. Other searches widen to the whole
-		// whitespace-delimited token around the match. Case is ignored, as the search's LIKE does.
+		// token around the match, up to whitespace or a tag. Case is ignored, as the search's LIKE
+		// does. A match must not end inside a tag, where a span would break the markup.
 		if(Tempword.matches("\\d+"))                // if the search-string only contains number
-			shPattern = Pattern.compile(regEx);
+			shPattern = Pattern.compile(regEx + "(?![^<>]*>)");
 		else
-			shPattern = Pattern.compile("\\S*" + regEx + "\\S*", Pattern.CASE_INSENSITIVE);
+			shPattern = Pattern.compile("[^\\s<>]*" + regEx + "[^\\s<>]*(?![^<>]*>)", Pattern.CASE_INSENSITIVE);
 
 		Matcher shMatcher = shPattern.matcher(txt);
 
@@ -356,7 +358,7 @@ public class AzkarParser {
 			String tag1 = mextract.group(0), c2 = mextract.group(1);
 
 			parseTxt += c2;
-			res = res.replace(mextract.group(0), "");
+			res = mextract.replaceFirst("");
 			mextract = extract.matcher(res);
 		}
 		res = parseTxt;

@@ -1,6 +1,7 @@
 package com.torrador.azkar.lists;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,16 @@ public class SearchTest {
     }
 
     @Test
+    public void aPointInTheWordMatchesOnlyAPoint() throws Exception {
+        Searchview screen = Screens.fromMain("En", R.id.mainfragment_btn_search);
+        Screens.tapRow(search(screen, "Allah."), 0);
+        String html = shadowOf((WebView) Screens.<ZakrView>next().findViewById(R.id.zakrfragment_web))
+                .getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("ECBB5F'>Allah.</span>"));
+        assertFalse(html, html.contains("ECBB5F'>Allah,"));
+    }
+
+    @Test
     public void oneLetterIsRefusedAndNoMatchIsSaid() throws Exception {
         Searchview screen = Screens.fromMain("ar", R.id.mainfragment_btn_search);
         search(screen, "أً");
@@ -84,5 +95,15 @@ public class SearchTest {
         String shown = AzkarParser.getMatchedSearchText("أَصْبَحْنَا وَأَصْبَحَ الْمُلْكُ");
         assertTrue(shown, shown.contains(">أَصْبَحْنَا</span>"));
         assertTrue(shown, shown.contains(">وَأَصْبَحَ</span>"));
+    }
+
+    @Test
+    public void highlightingLeavesTheMarkupWhole() {
+        Utility.Searchword = "33";
+        String shown = AzkarParser.getData("<1>Say it 33 times.<F33></1>");
+        assertTrue(shown, shown.contains(">33</span> times.<font color='#119911'></font>"));
+        Utility.Searchword = "بدني";
+        shown = AzkarParser.getData("<1>اللَّهُمَّ <G1>عَافِنِي فِي بَدَنِي</G></1>");
+        assertTrue(shown, shown.contains("showGhareb('1','عَافِنِي فِي بَدَنِي')\">عَافِنِي فِي <span"));
     }
 }

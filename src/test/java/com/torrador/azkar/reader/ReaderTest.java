@@ -9,10 +9,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Vibrator;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.ExpandableListView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -21,14 +25,19 @@ import com.torrador.azkar.AppReset;
 import com.torrador.azkar.R;
 import com.torrador.azkar.Screens;
 import com.torrador.azkar.business.ApplicationSetting;
+import com.torrador.azkar.data.Zekr;
 import com.torrador.azkar.ui.dialogs.GeneralTxtPopUp;
 import com.torrador.azkar.ui.views.ZakrView;
+import com.torrador.azkar.ui.views.fragments.ZakrFragment;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +94,31 @@ public class ReaderTest {
     }
 
     @Test
+    public void theCounterStillCountsAfterAScreenOverTheReaderCloses() throws Exception {
+        Activity categories = Screens.fromMain("En", R.id.home_day_night_textview);
+        Screens.tapRow(((ExpandableListView) categories.findViewById(R.id.lstviewshared_lst)), 1);
+        ActivityController<ZakrView> reader = Robolectric.buildActivity(ZakrView.class,
+                shadowOf(categories.getApplication()).getNextStartedActivity()).setup();
+        Screens.idle();
+        reader.pause().resume(); // a see-through screen, such as the share chooser, came and went
+        Reader.offUiThread(() -> js(reader.get()).doClick());
+        Screens.idle();
+        assertEquals(120, wheel(reader.get()));
+    }
+
+    @Test
+    public void aPageGivenOnlyItsZekrShowsIt() throws Exception {
+        ZakrView reader = Reader.morning("En");
+        Bundle args = new Bundle();
+        args.putSerializable("zekr", (Zekr) Screens.field(page(reader), "_Zekr"));
+        ZakrFragment alone = new ZakrFragment();
+        alone.setArguments(args);
+        reader.getSupportFragmentManager().beginTransaction().add(R.id.zakrview_lnr_dynamic, alone).commitNow();
+        String html = shadowOf((WebView) alone.getView().findViewById(R.id.zakrfragment_web)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("We have reached the morning"));
+    }
+
+    @Test
     public void aTapOnTheTextCountsOnTheUiThread() throws Exception {
         ZakrView reader = Reader.morning("En");
         Reader.offUiThread(() -> js(reader).doClick());
@@ -122,6 +156,7 @@ public class ReaderTest {
     }
 
     @Test
+    @Config(qualifiers = "hdpi")
     public void aMarkedWordShowsItsMeaningAndDoesNotCount() throws Exception {
         ZakrView reader = Reader.morning("ar");
         pager(reader).setCurrentItem(0);
@@ -136,6 +171,7 @@ public class ReaderTest {
         assertTrue(popup instanceof GeneralTxtPopUp && popup.isShowing());
         assertEquals("عَافِنِي : سلّمني من الأمراض والآفات",
                 ((TextView) popup.findViewById(R.id.txtpopup_txt_gtxt)).getText().toString());
+        assertEquals(450, popup.findViewById(R.id.txtpopup_txt_lnr).getLayoutParams().width); // 300 scaled px at 1.5
         assertEquals(0, wheel(reader));
     }
 

@@ -15,6 +15,8 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.torrador.azkar.AppReset;
 import com.torrador.azkar.R;
@@ -230,6 +232,26 @@ public class SoundTest {
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land-mdpi")
     public void onATabletPlayAllEndsOnALastZekrWithoutSoundAndStaysOnIt() throws Exception {
         playAllToTheLastZekr(Screens.fromMain("En", R.id.home_day_night_textview));
+    }
+
+    @Test
+    public void playAllEndsAfterALastZekrWithSound() throws Exception {
+        Activity search = Screens.fromMain("En", R.id.mainfragment_btn_search);
+        ((EditText) search.findViewById(R.id.et_shText)).setText("reached"); // a morning and an evening zekr
+        Screens.tap(search.findViewById(R.id.btn_search));
+        Screens.tapRow((ListView) search.findViewById(R.id.listView1), 0);
+        ZakrView reader = Screens.next();
+        copySounds();
+        play(reader);
+        Screens.tap(reader.findViewById(R.id.player_btn_repeat));
+        Screens.tap(reader.findViewById(R.id.player_btn_repeat_netak));
+        playFor(1000);
+        waitUntil(() -> players.size() == 2);
+        playFor(1000); // the evening zekr, the last one, ends: the run stops instead of playing it again
+        Thread.sleep(700);
+        Screens.idle();
+        assertEquals(2, players.size());
+        assertEquals(View.GONE, reader.findViewById(R.id.playerview).getVisibility());
     }
 
     private void playAllToTheLastZekr(Activity reader) throws Exception {

@@ -48,11 +48,11 @@ public class GeneralTxtPopUp extends Dialog {
 	 */
 	private void init(String title, String Gtxt, String Gexplain){
 		if(title.equalsIgnoreCase(gContext.getString(R.string.ghreb))){
-			// scaledDensity is truncated to int. A value of 1.5 gives 1, so the box is 300x200 px;
-			// a value of 3.0 gives 900x600 px.
-			int densityFactor = (int) gContext.getResources().getDisplayMetrics().scaledDensity;
+			// The box is 300x200 scaled pixels: a scaledDensity of 1.5 gives 450x300 px, and 3.0
+			// gives 900x600 px.
+			float densityFactor = gContext.getResources().getDisplayMetrics().scaledDensity;
 			LinearLayout linear = (LinearLayout)this.findViewById(R.id.txtpopup_txt_lnr);
-			linear.setLayoutParams(new LinearLayout.LayoutParams(300 * densityFactor, 200 * densityFactor));
+			linear.setLayoutParams(new LinearLayout.LayoutParams((int) (300 * densityFactor), (int) (200 * densityFactor)));
 			// Swallow touches so the content cannot be scrolled
 			ScrollView scr = (ScrollView)this.findViewById(R.id.scrollView1);
 			// Returning true consumes every touch on the ScrollView.

@@ -95,7 +95,7 @@ public class ZakrView extends FragmentActivity implements View.OnClickListener {
     ApplicationSetting setting;
     Bundle bundle;
     String mIndexOfLanguage;
-    boolean play, isEnabled;
+    boolean play, isEnabled = true;
     boolean waiting;
     @BindView(R.id.view)
     ZakrViewShow zakrViewShow;
@@ -677,7 +677,8 @@ public class ZakrView extends FragmentActivity implements View.OnClickListener {
         if (play) {
             btnPlay.setImageResource(R.drawable.ic_stop);
         }
-        if (willShowPlayer) {
+        // willShowPlayer is false while the panel is open, so the panel is shown again then.
+        if (!willShowPlayer) {
             playerView.setVisibility(View.VISIBLE);
             willShowPlayer = false;
         } else {

@@ -163,7 +163,10 @@ public class ZakrFragment extends Fragment  implements View.OnClickListener {
         }
 
         // Suffix and Searchword are static on Utility, so these branches change them for the whole
-        // app. updateTBNames follows every change of Suffix.
+        // app. updateTBNames follows every change of Suffix. With no specification the page is a
+        // normal category's, as in its hosts.
+        if (catSpecification == null)
+            catSpecification = Utility.CategoryNormal;
         if (catSpecification.equalsIgnoreCase(Utility.CategoryNormal)){
             Utility.Suffix = "azkar";
             Utility.updateTBNames();
@@ -221,16 +224,16 @@ public class ZakrFragment extends Fragment  implements View.OnClickListener {
         content=AzkarParser.getData(content);
         if (shtxt!=null && !shtxt.equals("")){
 
-            // shtxt is compiled as a regular expression, so its special characters act as pattern
-            // syntax. Each match is wrapped in a highlighted span with id 'spanid'.
-            Pattern shPattern = Pattern.compile(shtxt);
+            // shtxt is quoted, so its special characters match themselves. Each match is wrapped in
+            // a highlighted span with id 'spanid'.
+            Pattern shPattern = Pattern.compile(Pattern.quote(shtxt));
             Matcher shMatcher = shPattern.matcher(content);
 
             while (shMatcher.find()) {
 
                 try {
                     String word = shMatcher.group(0);
-                    String newSearchedTxt="<span id='spanid' style='background-color:#ECBB5F'>"+word+"</span>";
+                    String newSearchedTxt="<span id='spanid' style='background-color:#ECBB5F'>"+Matcher.quoteReplacement(word)+"</span>";
                     content = shMatcher.replaceAll(newSearchedTxt);
                 } catch(IllegalStateException ex) {
                     Log.d("Error : ", ex.getMessage());
@@ -348,7 +351,7 @@ public class ZakrFragment extends Fragment  implements View.OnClickListener {
 
         // For a language other than Arabic in a CatType 1 category, the Arabic text follows the
         // translation.
-        if(!lCode.equalsIgnoreCase("ar") && CatType == 1){
+        if(lCode != null && !lCode.equalsIgnoreCase("ar") && CatType == 1){
             content += AzkarParser.getData(_Zekr.getArabicZekr(getActivity()));
         }
 
@@ -504,6 +507,13 @@ public class ZakrFragment extends Fragment  implements View.OnClickListener {
             try { _Player.prepare(); } catch (IllegalStateException e) { e.printStackTrace(); } catch (IOException e) { e.printStackTrace(); }
         }
         return _Player;
+    }
+    @Override
+    public void onDestroy() {
+        // The tick player holds a native player and a wake lock until it is released.
+        if (_Player != null)
+            _Player.release();
+        super.onDestroy();
     }
     public void setAutoListener(ITransferAutoListener autoListener){
         this.autoListener = autoListener;
