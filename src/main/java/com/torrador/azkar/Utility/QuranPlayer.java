@@ -117,6 +117,9 @@ public class QuranPlayer {
         if (ayahFile.exists()) {
             ayahUri = Uri.fromFile(ayahFile);
 
+            // The player in hand, still playing or fresh from getPlayer, is released before
+            // create replaces it.
+            qPlayer.release();
             // create returns an already prepared player, or null on failure, so start can follow
             // directly.
             qPlayer = MediaPlayer.create(context, ayahUri);
@@ -187,6 +190,7 @@ public class QuranPlayer {
                 qPlayer.stop();
 
             }
+            qPlayer.release();
             qPlayer = null;
         }
     }

@@ -272,7 +272,7 @@ public class Utility {
 		String sfilename = "";
 		try {
 
-			sfilename = (Utility.AzkarSoundsURL + ".nomedia");
+			sfilename = (Utility.InternalDBPath + ".nomedia");
 			File myFile = new File(sfilename);
 			if (!myFile.exists()) {
 

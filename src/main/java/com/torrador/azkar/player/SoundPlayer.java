@@ -100,7 +100,10 @@ public class SoundPlayer implements OnPreparedListener,
 				mp.prepareAsync();
 				mp.setOnCompletionListener(this);
 			} catch (Exception e) {
-				Log.e("StreamAudioDemo", e.getMessage());
+				Log.e("StreamAudioDemo", String.valueOf(e));
+				// A player whose source failed cannot play; dropping it lets the next call start afresh.
+				mp.release();
+				mp = null;
 			}
 		} else {
 			resumeAudio();
@@ -131,6 +134,11 @@ public class SoundPlayer implements OnPreparedListener,
 		if (mp != null && !mp.isPlaying()) {
 			mp.seekTo(currentPosition);
 			mp.start();
+			// The progress polling that pauseAudio stopped starts again.
+			if (myHandler == null) {
+				myHandler = new Handler();
+				myHandler.postDelayed(UpdateAudioTime, 100);
+			}
 		}
 	}
 
@@ -161,6 +169,7 @@ public class SoundPlayer implements OnPreparedListener,
 		if (mp != null) {
 			mp.stop();
 			mp.reset();
+			mp.release();
 			mp = null;
 		}
 		if (myHandler != null) {

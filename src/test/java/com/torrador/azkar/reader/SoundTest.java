@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.torrador.azkar.AppReset;
 import com.torrador.azkar.R;
@@ -23,11 +24,13 @@ import com.torrador.azkar.business.ApplicationSetting;
 import com.torrador.azkar.data.Utility;
 import com.torrador.azkar.player.SoundPlayer;
 import com.torrador.azkar.ui.adaptors.FragmntAdapter;
+import com.torrador.azkar.ui.customcomponents.SoundPlayerView;
 import com.torrador.azkar.ui.dialogs.DownloadAzkarPopup;
 import com.torrador.azkar.ui.views.ZakrView;
 import com.torrador.stubs.FileServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -44,11 +47,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -145,6 +150,22 @@ public class SoundTest {
     }
 
     @Test
+    public void cancelledDownloadAllStopsEveryDownload() throws Exception {
+        ZakrView reader = Reader.morning("En");
+        PausedExecutorService downloads = new PausedExecutorService(); // downloads wait until run
+        ShadowPausedAsyncTask.overrideExecutor(downloads);
+        play(reader);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        Screens.tap(popup.findViewById(R.id.rd_btn_all_azkar));
+        Screens.tap(popup.findViewById(R.id.download_btn));
+        Screens.tap(((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(ProgressDialog.BUTTON_NEGATIVE));
+        Screens.idle();
+        downloads.runAll();
+        Screens.idle();
+        assertFalse(sound("z1.wav").exists() || sound("z2.wav").exists() || sound("z3.wav").exists());
+    }
+
+    @Test
     public void cancelledOrFailedDownloadClosesThePlayerAndLeavesNoFile() throws Exception {
         ZakrView reader = Reader.morning("En");
         play(reader);
@@ -189,9 +210,25 @@ public class SoundTest {
         playFor(1000);
         assertEquals(State.STARTED, player.getState());
         playFor(1000);
-        assertEquals(State.IDLE, player.getState());
+        assertEquals(State.END, player.getState());
         assertEquals(1, players.size());
         assertEquals(View.GONE, reader.findViewById(R.id.playerview).getVisibility());
+    }
+
+    @Test
+    public void playingAgainStopsTheSoundStillPlaying() throws Exception {
+        ZakrView reader = Reader.morning("En");
+        copySounds();
+        play(reader);
+        SoundPlayerView strip = reader.findViewById(R.id.playerview);
+        Screens.tap(reader.findViewById(R.id.player_btn_play)); // pause
+        strip.onStopTrackingTouch(strip.getBar()); // seek while paused
+        Screens.tap(reader.findViewById(R.id.player_btn_play)); // resume
+        Reader.page(reader).performCounterClick(); // a tap on the page hides the strip
+        Screens.idle();
+        play(reader);
+        assertEquals(State.END, players.get(0).getState());
+        assertEquals(State.STARTED, lastPlayer().getState());
     }
 
     @Test
@@ -272,5 +309,28 @@ public class SoundTest {
         player.seekToPosition(500);
         Screens.idle();
         assertEquals(State.PAUSED, lastPlayer().getState());
+    }
+
+    @Test
+    public void pausedAndResumedSoundMovesTheBarOn() throws Exception {
+        ZakrView reader = Reader.morning("En");
+        copySounds();
+        play(reader);
+        playFor(300);
+        Screens.tap(reader.findViewById(R.id.player_btn_play)); // pause
+        Screens.tap(reader.findViewById(R.id.player_btn_play)); // resume
+        playFor(400);
+        assertTrue(((SeekBar) reader.findViewById(R.id.player_seekBar)).getProgress() >= 600);
+    }
+
+    @Test
+    public void aSourceThatFailsLeavesNoPlayerSoTheNextPlayStarts() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource("gone.wav"), new IOException());
+        SoundPlayer player = new SoundPlayer(RuntimeEnvironment.getApplication());
+        player.playOrStreamAudio("gone.wav");
+        player.playOrStreamAudio("z1.wav");
+        Screens.idle();
+        assertEquals(State.END, players.get(0).getState());
+        assertEquals(State.STARTED, lastPlayer().getState());
     }
 }

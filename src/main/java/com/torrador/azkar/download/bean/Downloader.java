@@ -114,9 +114,9 @@ public class Downloader {
 
 	public void cancelDownLoad() {
 		// Requires startDownLoad first. The listener is told at once, without waiting for the task
-		// to stop.
-		downLoadFile.cancel(true);
-		fileIDownloader.cancelDownLoad();
+		// to stop, unless the task had already finished.
+		if (downLoadFile.cancel(true))
+			fileIDownloader.cancelDownLoad();
 	}
 
 	public boolean iscancelDownLoad() {

@@ -44,6 +44,8 @@ public class SoundPlayerView extends LinearLayout implements View.OnClickListene
     ArrayList<Zekr> azkarHasSound;
     ProgressDialog mProgressDialog;
     Downloader dm;
+    // The download-all downloaders, which the progress dialog's Cancel stops as well.
+    ArrayList<Downloader> dms = new ArrayList<Downloader>();
     int downloadAllCount;
     Context pContext;
 
@@ -154,6 +156,11 @@ public class SoundPlayerView extends LinearLayout implements View.OnClickListene
     public void playZekr(final Zekr currZekr) {
         // Check if Azkar has Sound URL
         if (CheckIFZekrSoundURLExist(currZekr)) {
+            // A sound still playing is stopped before its player is replaced.
+            if (soundPlayer != null) {
+                soundPlayer.stopAudio();
+
+            }
             // Init SoundPlayer
             soundPlayer = new SoundPlayer(pContext);
             // Playbacks left for this zekr. With repeat on and getRepeatNum() of 3, the file plays
@@ -246,10 +253,6 @@ public class SoundPlayerView extends LinearLayout implements View.OnClickListene
                 play.setImageResource(R.drawable.ic_player_pause);
             }
 
-            if (soundPlayer != null) {
-                soundPlayer.stopAudio();
-
-            }
             soundPlayer.setBarListener(new IPlayerSeekBarListener() {
 
                 @Override
@@ -334,7 +337,7 @@ public class SoundPlayerView extends LinearLayout implements View.OnClickListene
         if (soundPlayer != null && soundPlayer.isPlaying()) {
             soundPlayer.stopAudio();
             soundPlayer = null;
-            play.setImageResource(R.drawable.ic_player_pause);
+            play.setImageResource(R.drawable.ic_player_play);
         }
     }
 
@@ -360,6 +363,7 @@ public class SoundPlayerView extends LinearLayout implements View.OnClickListene
             final File file = new File(Utility.InternalDBPath + azkarHasSound.get(i).getSoundUrl());
             if (!file.exists()) {
                 dm = new Downloader(Utility.AzkarSoundsURL + azkarHasSound.get(i).getSoundUrl(), Utility.InternalDBPath + azkarHasSound.get(i).getSoundUrl());
+                dms.add(dm);
                 dm.startDownLoad(new IDownloader() {
 
                     @Override
@@ -407,7 +411,7 @@ public class SoundPlayerView extends LinearLayout implements View.OnClickListene
         mProgressDialog.setMax(100);
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         // Back and outside touches cannot close the dialog, so the cancel button is the only way
-        // to stop, and it calls cancelDownLoad on dm.
+        // to stop, and it calls cancelDownLoad on dm and on each download-all downloader.
         mProgressDialog.setCancelable(false);
         mProgressDialog.setButton(ProgressDialog.BUTTON_NEGATIVE, mContext.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
 
@@ -416,6 +420,8 @@ public class SoundPlayerView extends LinearLayout implements View.OnClickListene
                 dialog.dismiss();
                 if (dm != null)
                     dm.cancelDownLoad();
+                for (Downloader d : dms)
+                    d.cancelDownLoad();
 
             }
         });

@@ -36,6 +36,8 @@ import com.torrador.azkar.ui.views.fragments.CategoryFragment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -143,6 +145,8 @@ public class UnopenedScreensTest {
         new FileOutputStream(file).close();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(file)),
                 new ShadowMediaPlayer.MediaInfo(90000, 0));
+        List<ShadowMediaPlayer> made = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> made.add(shadow));
         final int[] bar = new int[2];
         QuranPlayer player = QuranPlayer.getPlayerInstance(null, file.getPath());
         player.setBarListener(new IPlayerSeekBarListener() {
@@ -167,10 +171,14 @@ public class UnopenedScreensTest {
         assertFalse(player.isPlaying());
         player.resumeAudio();
         assertTrue(player.isPlaying());
+        player.playAyah(new Zekr(), app); // the next clip, while this one plays
         player.setBarListener(null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the bar updates stop
         player.stop();
         assertFalse(player.isPlaying());
+        for (ShadowMediaPlayer each : made) { // every player, replaced or stopped, is released
+            assertEquals(ShadowMediaPlayer.State.END, each.getState());
+        }
     }
 
     /** The device's ringtones, as the media store lists them. */
