@@ -82,6 +82,7 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
         if(listener!=null) {
             listener.onPageSelected(position);
         }

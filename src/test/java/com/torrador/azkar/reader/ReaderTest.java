@@ -9,10 +9,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Vibrator;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.torrador.azkar.AppReset;
 import com.torrador.azkar.R;
 import com.torrador.azkar.Screens;
 import com.torrador.azkar.business.ApplicationSetting;
+import com.torrador.azkar.data.Category;
 import com.torrador.azkar.ui.dialogs.GeneralTxtPopUp;
 import com.torrador.azkar.ui.views.ZakrView;
 
@@ -65,6 +68,14 @@ public class ReaderTest {
         Screens.tap(reader.findViewById(R.id.lnr_source));
         String source = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtpopup_txt_gtxt)).getText().toString();
         assertTrue(source, source.contains("فِي بَدَنِي"));
+    }
+
+    @Test
+    public void eachCategoryRowIsAChildOfItsOwnGroup() throws Exception {
+        Activity categories = Screens.fromMain("En", R.id.home_day_night_textview);
+        ExpandableListView list = categories.findViewById(R.id.lstviewshared_lst);
+        Screens.tapRow(list, 3); // opens the second group, sleep, below the first group's two children
+        assertEquals("Evening remembrance", ((Category) list.getItemAtPosition(2)).getCategoryName());
     }
 
     @Test

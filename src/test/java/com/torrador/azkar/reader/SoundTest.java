@@ -248,6 +248,23 @@ public class SoundTest {
     }
 
     @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land-mdpi")
+    public void onATabletPlayAllStopsAfterALastZekrWithSound() throws Exception {
+        Screens.settings().changeSetting("HesnLang", "En");
+        Screens.tapRow(Screens.fromMain("En", R.id.home_hesn_textview).findViewById(R.id.hisnmuslim_lst_zakr), 0);
+        Activity reader = Screens.start(Screens.waitForNext()); // on waking up: two azkar, both with sound
+        copySounds();
+        play(reader);
+        Screens.tap(reader.findViewById(R.id.player_btn_repeat));
+        Screens.tap(reader.findViewById(R.id.player_btn_repeat_netak));
+        playFor(1000);
+        waitUntil(() -> players.size() == 2);
+        playFor(1000);
+        waitUntil(() -> reader.findViewById(R.id.playerview).getVisibility() == View.GONE);
+        assertEquals(2, players.size());
+    }
+
+    @Test
     public void zekrWithoutSoundOrWithoutNetworkIsToldSo() throws Exception {
         ZakrView reader = Reader.morning("En");
         ((ViewPager) reader.findViewById(R.id.zakrview_pager)).setCurrentItem(2);

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import com.torrador.azkar.Screens;
 import com.torrador.azkar.business.ApplicationSetting;
 import com.torrador.azkar.data.Alarm;
 import com.torrador.azkar.data.Zekr;
+import com.torrador.azkar.data.ZekrFavourit;
 import com.torrador.azkar.data.ZekrNote;
 import com.torrador.azkar.services.ITReciver;
 import com.torrador.azkar.ui.customcomponents.CustomTitle;
@@ -43,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -79,6 +82,19 @@ public class TabletReaderTest {
         Screens.idle();
     }
 
+    private static View shownPage(ZakrViewTablet tablet) {
+        ViewPager pager = tablet.findViewById(R.id.zakrview_pager);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+    }
+
+    /** Turns the device: Android destroys the screen and creates it again from its saved state. */
+    private static ZakrViewTablet turn(ZakrViewTablet tablet) throws Exception {
+        ActivityController<?> controller = (ActivityController<?>) Screens.field(shadowOf(tablet), "controller");
+        controller.recreate();
+        Screens.idle();
+        return (ZakrViewTablet) controller.get();
+    }
+
     @Test
     public void homeTileShowsGroupsCategoriesAndReader() throws Exception {
         ZakrViewTablet tablet = (ZakrViewTablet) Screens.fromMain("En", R.id.home_day_night_textview);
@@ -107,6 +123,18 @@ public class TabletReaderTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof SpecificAlarmSettings);
     }
 
+    @Test
+    public void aTurnKeepsThePickedCategoryAndPageWithThePlayerClosed() throws Exception {
+        ZakrViewTablet tablet = (ZakrViewTablet) Screens.fromMain("En", R.id.home_day_night_textview);
+        tap(tablet, R.id.lstviewshared_lst, 2); // evening
+        ((ViewPager) tablet.findViewById(R.id.zakrview_pager)).setCurrentItem(1);
+        tablet = turn(tablet);
+        assertEquals("Evening remembrance", title(tablet));
+        assertEquals(2, pages(tablet));
+        assertEquals(1, ((ViewPager) tablet.findViewById(R.id.zakrview_pager)).getCurrentItem());
+        assertEquals(View.GONE, tablet.findViewById(R.id.playerview).getVisibility());
+    }
+
     /** Searches the word on Searchview (type 0 azkar, 1 Hisn in the language at langPos) and opens result row. */
     private ZakrViewTablet search(String word, int type, int langPos, int row) throws Exception {
         Activity search = Screens.fromMain("En", R.id.mainfragment_btn_search);
@@ -129,6 +157,33 @@ public class TabletReaderTest {
         assertEquals(1, pager.getCurrentItem());
         tap(tablet, R.id.general_lst, 3);
         assertEquals(3, pager.getCurrentItem());
+
+        String shown = title(tablet);
+        tablet = turn(tablet);
+        assertEquals(shown, title(tablet));
+        assertEquals(list.getAdapter().getCount(), pages(tablet));
+        assertEquals(3, ((ViewPager) tablet.findViewById(R.id.zakrview_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void favouritesTakenOffTheirPagesAreGoneAfterATurn() throws Exception {
+        new ZekrFavourit(app).AddFavourite(1, "En", 1);
+        new ZekrFavourit(app).AddFavourite(2, "En", 1);
+        Activity favourites = Screens.fromMain("En", R.id.mainfragment_btn_favorite);
+        tap(favourites, R.id.lstviewshared_lst, 1);
+        ZakrViewTablet tablet = Screens.next();
+        Screens.tap(shownPage(tablet).findViewById(R.id.zakrview_btn_favoriate));
+        tablet = turn(tablet);
+        assertEquals(1, pages(tablet));
+        Screens.tap(tablet.findViewById(R.id.lnr_source)); // the zekr left
+        Dialog source = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) source.findViewById(R.id.txtpopup_txt_gtxt)).getText().toString().contains("reached the morning"));
+        source.dismiss();
+
+        Screens.tap(shownPage(tablet).findViewById(R.id.zakrview_btn_favoriate));
+        tablet = turn(tablet);
+        assertEquals(0, pages(tablet));
+        Screens.tap(tablet.findViewById(R.id.lnr_play)); // nothing to play
     }
 
     @Test

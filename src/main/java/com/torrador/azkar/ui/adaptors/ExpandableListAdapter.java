@@ -35,8 +35,10 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 	@Override
 	public Object getChild(int groupPosition, int childPosititon) 
 	{
-		// Indexes whichever child list getChildrenCount or getChildView loaded last, so it matches
-		// groupPosition only when that group was the most recent one queried.
+		// Reload this group's children, as getChildView does, since the shared field holds
+		// whichever group was queried last.
+		Category myCategory=new Category();
+		categorieschild= myCategory.getCategoriesByParentID(_context,categoriesheader.get(groupPosition).getCategoryID(),lang_code);
 		return this.categorieschild.get(childPosititon);
 	} 
 

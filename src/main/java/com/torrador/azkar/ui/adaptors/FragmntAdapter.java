@@ -9,6 +9,8 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
 import com.torrador.azkar.Listener.ITransferAutoListener;
+import com.torrador.azkar.R;
+import com.torrador.azkar.business.ApplicationSetting;
 import com.torrador.azkar.data.Zekr;
 import com.torrador.azkar.ui.views.fragments.ZakrFragment;
 
@@ -46,6 +48,10 @@ public class FragmntAdapter extends FragmentStatePagerAdapter {
         fManager=supportFragmentManager;
         mContext=context;
         this.bundle = args;
+        // The page order follows the stored language, Arabic when none is stored, as ZakrFragment
+        // reads it.
+        ApplicationSetting setting = ApplicationSetting.getInstance(context, context.getString(R.string.app_name));
+        currLang = setting.getSetting("Language") == null ? "ar" : setting.getSetting("Language");
     }
 
     public void setAzkar(ArrayList<Zekr> list){

@@ -162,7 +162,7 @@ public class LstAdaptor extends BaseAdapter {
 	@Override
 	public View getView(final int index, View view, ViewGroup parent) {
 		// Every handled type builds a new row view, and the recycled view passed in is never
-		// reused. Types without a branch here, such as 4, return the passed-in view unchanged.
+		// reused. Types without a branch here return the passed-in view unchanged.
 		if(type==0){
 		// willShowIcon applies to every tone row alike, as given to setTonesMap.
 		ToneItem item = new ToneItem(adaptorContext,titlesMap.get(index),willShowIcon);
@@ -181,6 +181,10 @@ public class LstAdaptor extends BaseAdapter {
 			view=item;
 			
 		}	
+		else if(type==4){
+			CategoryItem item=new CategoryItem(adaptorContext,daycategories.get(index),dir,langCode);
+			view=item;
+		}
 		else if(type==5){
 			// Types 5 and 9 share the azkar list. myfav from the constructor decides the row mode
 			// for favourite and note rows, and index tells the row its position.

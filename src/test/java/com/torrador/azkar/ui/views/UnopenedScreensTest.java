@@ -14,7 +14,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -28,7 +30,11 @@ import com.torrador.azkar.R;
 import com.torrador.azkar.Screens;
 import com.torrador.azkar.Listener.IPlayerSeekBarListener;
 import com.torrador.azkar.Utility.QuranPlayer;
+import com.torrador.azkar.data.Category;
+import com.torrador.azkar.data.Utility;
 import com.torrador.azkar.data.Zekr;
+import com.torrador.azkar.ui.adaptors.FragmntAdapter;
+import com.torrador.azkar.ui.adaptors.LstAdaptor;
 import com.torrador.azkar.ui.dialogs.AskDialog;
 import com.torrador.azkar.ui.dialogs.TonesDialog;
 import com.torrador.azkar.ui.views.fragments.CategoryFragment;
@@ -135,6 +141,23 @@ public class UnopenedScreensTest {
                 .getMilliseconds());
         Screens.tap(bar);
         assertEquals(0, bar.getProgress());
+    }
+
+    @Test
+    public void adaptersThatNothingBuildsGiveTheirRowsAndPages() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LstAdaptor days = new LstAdaptor(host, 4);
+        days.setDayCategory(new Category().getCategoriesFromGroup(app, 2, 0, "Azkar_Categories_En"));
+        ListView list = new ListView(host);
+        list.setAdapter(days);
+        host.setContentView(list);
+        assertEquals("Sleep", ((TextView) Screens.row(list, 1).findViewById(R.id.categoryitem_txt_title)).getText().toString());
+
+        Utility.Suffix = "Azkar";
+        Utility.setLangCode("En");
+        FragmntAdapter pages = new FragmntAdapter(host.getSupportFragmentManager(), new Bundle(), host);
+        pages.setAzkar(new Zekr().getAzkarFromGroupAndCategory(app, 137, "En"));
+        assertEquals(0, pages.getItem(0).getArguments().getInt("item_pos")); // English pages in list order
     }
 
     @Test

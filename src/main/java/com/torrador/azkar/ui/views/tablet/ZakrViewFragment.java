@@ -401,9 +401,8 @@ public class ZakrViewFragment  extends Fragment  implements View.OnClickListener
             }
         }
         ZekrNote zekrNote=new ZekrNote();
-        // The list must hold at least currentPos+1 entries here; an empty category throws before
-        // the page listener is attached.
-        if (zekrNote.isNote(getActivity(), arrZekrs.get(currentPos).getID(), catLangCode)){
+        // An empty list (favourites, notes or a search with no entries) shows the note icon off.
+        if (!arrZekrs.isEmpty() && zekrNote.isNote(getActivity(), arrZekrs.get(currentPos).getID(), catLangCode)){
             btnNote.setImageResource(R.drawable.ic_note_on);
             txt_note.setTextColor(getResources().getColor(R.color.green2));
         }else {
@@ -487,7 +486,9 @@ public class ZakrViewFragment  extends Fragment  implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (v == lnrNote){
+        // With no entries (empty favourites or notes) the note, source, play and share buttons
+        // do nothing.
+        if (v == lnrNote && !arrZekrs.isEmpty()){
             hideAll(0);
             ZekrNote zekrNote=new ZekrNote();
             if (zekrNote.isNote(getActivity(), arrZekrs.get(currentPos).getID(), catLangCode)){
@@ -510,7 +511,7 @@ public class ZakrViewFragment  extends Fragment  implements View.OnClickListener
             });
 
             addNotes.show();
-        }else if (v == lnrSource){
+        }else if (v == lnrSource && !arrZekrs.isEmpty()){
 
             hideAll(0);
 
@@ -529,7 +530,7 @@ public class ZakrViewFragment  extends Fragment  implements View.OnClickListener
             generalTxtPopUp.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
             generalTxtPopUp.show();
 
-        }else if (v == lnrPlay){
+        }else if (v == lnrPlay && !arrZekrs.isEmpty()){
 
             resetTextColorsAndIcons();
 
@@ -580,7 +581,7 @@ public class ZakrViewFragment  extends Fragment  implements View.OnClickListener
                 dimView.setVisibility(View.VISIBLE);
                 adapter.setEnabled(false);
             }
-        }else if (v == lnrShare){
+        }else if (v == lnrShare && !arrZekrs.isEmpty()){
             hideAll(2);
 
             // The share button toggles: a second press, a page tap or a send closes the panel and
@@ -745,9 +746,9 @@ public class ZakrViewFragment  extends Fragment  implements View.OnClickListener
             if(play)
                 btnPlay.setImageResource(R.drawable.ic_stop);
 
-            // The restored flag and the player visibility are kept opposite: visible leaves
-            // willShowPlayer false, hidden leaves it true.
-            if(willShowPlayer){
+            // willShowPlayer is true while the player is hidden, so the restored flag and the
+            // player visibility are kept opposite: visible leaves it false, hidden leaves it true.
+            if(!willShowPlayer){
                 playerView.setVisibility(View.VISIBLE);
                 willShowPlayer = false;
             }else{
@@ -875,10 +876,11 @@ public class ZakrViewFragment  extends Fragment  implements View.OnClickListener
 
     /**
      * The argument is used as a list index; for Arabic it is mirrored to pager position size-index-1.
+     * An index past a list that lost entries since (a favourite or note taken off) gives its last.
      */
     public void updatePosition(int categoryID) {
 
-        currentPos = categoryID;
+        currentPos = Math.min(categoryID, arrZekrs.size() - 1);
         pager.setCurrentItem(mIndexOfLanguage.equalsIgnoreCase("ar") ? arrZekrs.size()-currentPos-1 : currentPos);
     }
 }

@@ -351,18 +351,27 @@ ApplicationSetting setting;
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		// gID is read again from the intent in onCreate, so the group pane is rebuilt in full. The
-		// other panes take the name, specification and ID saved in onSaveInstanceState.
+		// group and Hisn panes then show the name, specification and ID saved in
+		// onSaveInstanceState; the general list pane keeps the list that initalize loaded by
+		// GroupID. Each shows the saved position.
 		if (gID != 0) {
 			initalize();
+			CategoryName = savedInstanceState.getString("CategoryName");
+			category_Specification = savedInstanceState.getString("CatSpecification");
+			catId = savedInstanceState.getInt("CategoryID");
+			zakrViewFragment.updateZakrviewFragment(CategoryName, category_Specification, catId);
 			customTitle.intializeComponent(CategoryName, true, true);
 		}
 
-		else
+		else if (CatType != 1 && CatType != 2)
 		{
-			zakrViewFragment.updateZakrviewFragment(savedInstanceState.getString("CategoryName"),savedInstanceState.getString("CatSpecification"),
-					savedInstanceState.getInt("CategoryID"));
-			customTitle.intializeComponent(savedInstanceState.getString("CategoryName"), true, false);
+			CategoryName = savedInstanceState.getString("CategoryName");
+			category_Specification = savedInstanceState.getString("CatSpecification");
+			catId = savedInstanceState.getInt("CategoryID");
+			zakrViewFragment.updateZakrviewFragment(CategoryName, category_Specification, catId);
+			customTitle.intializeComponent(CategoryName, true, false);
 		}
+		zakrViewFragment.updatePosition(savedInstanceState.getInt("SelectedIndex"));
 		IntiCustomTitle();
 	}
 	 @Override
@@ -375,6 +384,7 @@ ApplicationSetting setting;
             outState.putString("CategoryName", CategoryName);
             outState.putInt("GID", gID);
             outState.putString("tbname", tbname);
+            outState.putInt("SelectedIndex", zakrViewFragment.currentPos);
 	    }
 	 
 	@Override
