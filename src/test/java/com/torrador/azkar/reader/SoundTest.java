@@ -278,17 +278,22 @@ public class SoundTest {
         Screens.tap(search.findViewById(R.id.btn_search));
         Screens.tapRow((ListView) search.findViewById(R.id.listView1), 0);
         ZakrView reader = Screens.next();
+        playAllThroughTwoWithSound(reader); // the morning and then the evening zekr
+        Thread.sleep(700);
+        Screens.idle();
+        assertEquals(2, players.size());
+        assertEquals(View.GONE, reader.findViewById(R.id.playerview).getVisibility());
+    }
+
+    /** Plays all from the first of two azkar with sound until the second, the last one, ends: the run stops instead of playing it again. */
+    private void playAllThroughTwoWithSound(Activity reader) throws Exception {
         copySounds();
         play(reader);
         Screens.tap(reader.findViewById(R.id.player_btn_repeat));
         Screens.tap(reader.findViewById(R.id.player_btn_repeat_netak));
         playFor(1000);
         waitUntil(() -> players.size() == 2);
-        playFor(1000); // the evening zekr, the last one, ends: the run stops instead of playing it again
-        Thread.sleep(700);
-        Screens.idle();
-        assertEquals(2, players.size());
-        assertEquals(View.GONE, reader.findViewById(R.id.playerview).getVisibility());
+        playFor(1000);
     }
 
     private void playAllToTheLastZekr(Activity reader) throws Exception {
@@ -312,13 +317,7 @@ public class SoundTest {
         Screens.settings().changeSetting("HesnLang", "En");
         Screens.tapRow(Screens.fromMain("En", R.id.home_hesn_textview).findViewById(R.id.hisnmuslim_lst_zakr), 0);
         Activity reader = Screens.start(Screens.waitForNext()); // on waking up: two azkar, both with sound
-        copySounds();
-        play(reader);
-        Screens.tap(reader.findViewById(R.id.player_btn_repeat));
-        Screens.tap(reader.findViewById(R.id.player_btn_repeat_netak));
-        playFor(1000);
-        waitUntil(() -> players.size() == 2);
-        playFor(1000);
+        playAllThroughTwoWithSound(reader);
         waitUntil(() -> reader.findViewById(R.id.playerview).getVisibility() == View.GONE);
         assertEquals(2, players.size());
     }
