@@ -50,11 +50,11 @@ public class ShareServiceView extends LinearLayout {
     Bitmap appIcon;
 
     /**
-     * FirstState is image sharing (the image button, which opens ImageGallery on send) and
-     * SecondState is text sharing.
+     * ImageState is image sharing (the image button, which opens ImageGallery on send) and
+     * TextState is text sharing.
      */
-    public static final int FirstState = 12;
-    public static final int SecondState = 13;
+    public static final int ImageState = 12;
+    public static final int TextState = 13;
 
    String strTitle;
     String strCoreText;
@@ -82,7 +82,7 @@ public class ShareServiceView extends LinearLayout {
         this.strCoreText = strCoreText;
         this.strTabweb = strTabweb;
         this.strAppName = strAppName;
-        currentState = FirstState;
+        currentState = ImageState;
         appIcon = appicon;
         ShareUtility.AppIcon = appicon;
         selectedOperations = new HashMap<>();
@@ -133,14 +133,14 @@ public class ShareServiceView extends LinearLayout {
     }
 
     /**
-     * The starting look matches FirstState, with the image button highlighted. currentState must
+     * The starting look matches ImageState, with the image button highlighted. currentState must
      * already be set, which initalizeViews does.
      */
     private void initBtns() {
             btnImage.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    currentState = FirstState;
+                    currentState = ImageState;
                     btnImage.setTextColor(shContext.getResources().getColor(R.color.button_highlighted));
                     btnText.setTextColor(shContext.getResources().getColor(R.color.gray));
                     btnImage.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_share_pic_on, 0);
@@ -151,7 +151,7 @@ public class ShareServiceView extends LinearLayout {
             btnText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    currentState = SecondState;
+                    currentState = TextState;
                     btnText.setTextColor(shContext.getResources().getColor(R.color.button_highlighted));
                     btnImage.setTextColor(shContext.getResources().getColor(R.color.gray));
                     btnImage.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_share_pic_off, 0);
@@ -180,13 +180,13 @@ public class ShareServiceView extends LinearLayout {
 
     HashMap<Integer, Boolean> selectedOperations;
 
-    protected void changeOrderTo(int order, boolean showServices) {
+    protected void changeOrderTo(int state, boolean showServices) {
 
         // The button for the active mode is made unclickable, so pressing it again does nothing.
-        if (order == SecondState) {
+        if (state == TextState) {
             btnText.setClickable(false);
             btnImage.setClickable(true);
-        } else if (order == FirstState) {
+        } else if (state == ImageState) {
             btnText.setClickable(true);
             btnImage.setClickable(false);
         }
@@ -196,7 +196,7 @@ public class ShareServiceView extends LinearLayout {
             if(servicesView == null)
             {
                 servicesView = new ServicesView(shContext);
-                servicesView.initalizeViews(currentState == FirstState,
+                servicesView.initalizeViews(currentState == ImageState,
                         new IChangeServiceListener() {
 
                             @Override
@@ -217,7 +217,7 @@ public class ShareServiceView extends LinearLayout {
                                 String txtToShare = null;
                                 // Image mode builds the text with "<br/>" breaks for HTML
                                 // rendering and hands it to ImageGallery.
-                                if(currentState == FirstState){
+                                if(currentState == ImageState){
                                     Intent nxtActivity = new Intent(shContext, ImageGallery.class);
 
                                     Bundle b = new Bundle();

@@ -13,8 +13,8 @@ import com.mh.sharedservices.listener.ICloseListener;
 import com.mh.sharedservices.listener.IImageSelector;
 
 /**
- * Tablet layout of the share panel. lnrDynamic holds one view at a time: in state 12 the
- * background picker, then the image preview once a background is picked; in state 13 a text
+ * Tablet layout of the share panel. lnrDynamic holds one view at a time: in ImageState the
+ * background picker, then the image preview once a background is picked; in TextState a text
  * preview.
  */
 public class ShareServiceViewTablet extends ShareServiceView {
@@ -37,8 +37,7 @@ public class ShareServiceViewTablet extends ShareServiceView {
 			String _strAppName, Bitmap _appicon, ICloseListener _closeListener,
 			boolean _willShareImage, String _labText, String _labImage,
 			String _labTabweb, String _labTashkel) {
-		// 12 = image state
-		currentState = 12;
+		currentState = ImageState;
 		shareImage = _willShareImage;
 		// add operation box
 		lnrDynamic = (LinearLayout) findViewById(R.id.sharebottomview_lnr_dynamic);
@@ -56,7 +55,7 @@ public class ShareServiceViewTablet extends ShareServiceView {
 		currentState = _state;
 
 		lnrDynamic.removeAllViews();
-		if (currentState == 12) {
+		if (currentState == ImageState) {
 			// image state: pick a background, then show it as preview
 			imagesView = new ImagesView(shContext, new IImageSelector() {
 
@@ -66,7 +65,7 @@ public class ShareServiceViewTablet extends ShareServiceView {
 					// same box.
 					height = imagesView.getHeight();
 					width = imagesView.getWidth();
-					// Cleared so that a later switch to state 13 measures previewAsImage rather
+					// Cleared so that a later switch to TextState measures previewAsImage rather
 					// than a picker that is no longer shown.
 					imagesView = null;
 					lnrDynamic.removeAllViews();
@@ -81,7 +80,7 @@ public class ShareServiceViewTablet extends ShareServiceView {
 			lnrDynamic.addView(imagesView, new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.MATCH_PARENT));
-		} else if (currentState == 13) {
+		} else if (currentState == TextState) {
 			// text state
 			if (imagesView != null) {
 				// The text preview takes the size of whichever view was shown. If neither exists,
@@ -112,10 +111,10 @@ public class ShareServiceViewTablet extends ShareServiceView {
 	protected void changeOrderTo(int _state, boolean _showServices) {
 		// Only the button for the other state stays clickable, so the current state is not rebuilt
 		// from its own button.
-		if (_state == 13) {
+		if (_state == TextState) {
 			btnText.setClickable(false);
 			btnImage.setClickable(true);
-		} else if (_state == 12) {
+		} else if (_state == ImageState) {
 			btnText.setClickable(true);
 			btnImage.setClickable(false);
 		}
@@ -125,7 +124,7 @@ public class ShareServiceViewTablet extends ShareServiceView {
 		if (servicesView == null) {
 			servicesView = new ServicesView(shContext);
 
-			servicesView.initalizeViews(currentState == 12,
+			servicesView.initalizeViews(currentState == ImageState,
 					new IChangeServiceListener() {
 
 						@Override
@@ -141,7 +140,7 @@ public class ShareServiceViewTablet extends ShareServiceView {
 								selectedOperations.put(_servicetype, _value);
 							}
 
-							if (currentState == 13) {
+							if (currentState == TextState) {
 								txtPreview
 										.setText(plainText(getTextToShare("\n")));
 							} else if (previewAsImage != null) {
@@ -198,7 +197,7 @@ public class ShareServiceViewTablet extends ShareServiceView {
 						public void onPressSend() {
 							// In image state, sending does nothing until a background has been
 							// picked.
-							if (currentState == 12) {
+							if (currentState == ImageState) {
 								if (previewAsImage != null)
 									previewAsImage.captureScreenAndShare(
 											strAppName, false);
