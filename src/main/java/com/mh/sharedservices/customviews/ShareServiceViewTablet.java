@@ -133,7 +133,7 @@ public class ShareServiceViewTablet extends ShareServiceView {
 							// The map keeps one value per service type; keys 1, 2 and 3 are read
 							// below as tashkel, tabweeb and sand.
 							if (selectedOperations.containsKey(_servicetype)) {
-								selectedOperations.remove(Integer.valueOf(_servicetype));
+								selectedOperations.remove(_servicetype);
 								selectedOperations.put(_servicetype, _value);
 
 							} else {
@@ -149,15 +149,15 @@ public class ShareServiceViewTablet extends ShareServiceView {
 								boolean isTashkel = false, isTabweeb = false, isSand = false;
 
 								if (selectedOperations
-										.containsKey(1)) {
+										.containsKey(ServicesView.TashkelService)) {
 									isTashkel = selectedOperations
-											.get(1);
+											.get(ServicesView.TashkelService);
 								}
 
 								if (selectedOperations
-										.containsKey(2)) {
+										.containsKey(ServicesView.TabweebService)) {
 									isTabweeb = selectedOperations
-											.get(2);
+											.get(ServicesView.TabweebService);
 								}
 								if (selectedOperations
 										.containsKey(3)) {
