@@ -204,7 +204,7 @@ public class ShowServiceView extends LinearLayout {
 		btnMain.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (viewsShowen) {
 					viewsShowen = false;
 					// INVISIBLE hides the options but keeps their space in the layout.
@@ -298,7 +298,7 @@ public class ShowServiceView extends LinearLayout {
 	}
 
 	/**
-	 * Starts the font list at strfType and forwards both the short and the full font name of each
+	 * Starts the font list at strfType and forwards both the asset path and the family label of each
 	 * pick.
 	 */
 	private void drawFonts() {
@@ -306,9 +306,9 @@ public class ShowServiceView extends LinearLayout {
 		fontsView.initalizeView(strfType, new IFontChange() {
 
 			@Override
-			public void onFontChanged(String fontName, String fontFullName) {
+			public void onFontChanged(String fontName, String fontType) {
 				if (listener != null)
-					listener.onFontChanged(fontName, fontFullName);
+					listener.onFontChanged(fontName, fontType);
 
 			}
 		});

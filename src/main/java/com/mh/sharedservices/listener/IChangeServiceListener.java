@@ -5,7 +5,7 @@ package com.mh.sharedservices.listener;
  * set.
  */
 public interface IChangeServiceListener {
-    void onServiceValueChanged(boolean fromUser, int value);
+    void onServiceValueChanged(boolean checked, int serviceType);
 
     void onImageSelected(String imgUrl);
 

@@ -5,5 +5,5 @@ public interface IFontChange {
      * Matches IOperationsListener.onFontChanged exactly; a class implementing both needs only one
      * method.
      */
-    void onFontChanged(String font,String fontStyle);
+    void onFontChanged(String fontName,String fontType);
 }

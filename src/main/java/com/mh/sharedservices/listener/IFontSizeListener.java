@@ -4,5 +4,5 @@ public interface IFontSizeListener {
     /**
      * The int is unchecked here; implementers must handle any value, including negatives.
      */
-    void onFontSizeChanged(int percentage);
+    void onFontSizeChanged(int fontSize);
 }
