@@ -69,17 +69,17 @@ public class ShowServiceView extends LinearLayout {
 	/**
 	 * Initalize view. Put all needed values and assign listeners for changing.
 	 * 
-	 * @param __FColor
+	 * @param _labColor
 	 *            label of text color
-	 * @param __FSize
+	 * @param _labSize
 	 *            the label of font size
-	 * @param __FType
+	 * @param _labFontType
 	 *            the label of font type
-	 * @param __strFSize
+	 * @param _fontSize
 	 *            the font size
-	 * @param __strfType
+	 * @param _fontName
 	 *            the font name
-	 * @param __strFColor
+	 * @param _color
 	 *            the color
 	 * @param _withTashkel
 	 *            define if text is with tashkel or not
@@ -92,19 +92,19 @@ public class ShowServiceView extends LinearLayout {
 	 * @param _listener
 	 *            force notification to listener parent.
 	 */
-	public void initalizeView(String __FColor, String __FSize, String __FType,
-			int __strFSize, String __strfType, String __strFColor,
+	public void initalizeView(String _labColor, String _labSize, String _labFontType,
+			int _fontSize, String _fontName, String _color,
 			boolean _withTashkel, boolean _withSand,
 			boolean _readingNightMode, boolean _withTabweeb,
 			IOperationsListener _listener) {
 		// These values are set only here and through the setters. The color, size and font
 		// callbacks below forward changes to the listener without updating them.
-		strFColor = __strFColor;
+		strFColor = _color;
 		// The size is kept as text and parsed back in drawFontSize; for example, 18 is stored as
 		// "18" and read as 18. Because it comes from an int here, the parse in this call cannot
 		// fail.
-		strFSize = "" + __strFSize;
-		strfType = __strfType;
+		strFSize = "" + _fontSize;
+		strfType = _fontName;
 		listener = _listener;
 		lnrButtons = (LinearLayout) findViewById(R.id.showoptions_lnr_options);
 		lnrView = (LinearLayout) findViewById(R.id.showoptions_lnr_views);
@@ -173,24 +173,24 @@ public class ShowServiceView extends LinearLayout {
 
 		// The three buttons carry the font type, font size and color labels, in that order.
 		btnFirst = (Button) findViewById(R.id.showoptions_btn_fonttype);
-		btnFirst.setText(__FType);
+		btnFirst.setText(_labFontType);
 		btnFirst.setTextColor(shContext.getResources().getColor(
 				R.color.GrayText));
 		btnFirst.setTypeface(AppFont.getFont(shContext, AppFont.RegularFont));
 
 		btnSecond = (Button) findViewById(R.id.showoptions_btn_fontsize);
-		btnSecond.setText(__FSize);
+		btnSecond.setText(_labSize);
 		btnSecond.setTextColor(shContext.getResources().getColor(
 				R.color.GrayText));
 		btnSecond.setTypeface(AppFont.getFont(shContext, AppFont.RegularFont));
 		btnThird = (Button) findViewById(R.id.showoptions_btn_fontcolor);
-		btnThird.setText(__FColor);
+		btnThird.setText(_labColor);
 		btnThird.setTextColor(shContext.getResources()
 				.getColor(R.color.GrayText));
 		btnThird.setTypeface(AppFont.getFont(shContext, AppFont.RegularFont));
 		// drawColors takes the color as an argument, while drawFontSize and drawFonts read the
 		// fields set above. Those fields must therefore be assigned before these calls.
-		drawColors(__strFColor);
+		drawColors(_color);
 
 		drawFontSize();
 		drawFonts();
