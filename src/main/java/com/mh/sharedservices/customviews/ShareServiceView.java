@@ -69,14 +69,14 @@ public class ShareServiceView extends LinearLayout {
      * and Tabweeb starts absent, which means not selected.
      */
     public void initalizeViews(String strTitle, String strCoreText, String strTabweb, String strAppName, Bitmap appicon, ICloseListener listener,
-                               String txtText, String txtImage, String stTabweb, String stTashkel) {
+                               String labText, String labImage, String stTabweb, String stTashkel) {
         lnrTop = (LinearLayout)findViewById(R.id.sharebottomview_lnr_top);
         lnrBottom = (LinearLayout)findViewById(R.id.sharebottomview_lnr_bottom);
         lnrOperationsRight = (LinearLayout)findViewById(R.id.sharebottomview_lnr_operationsright);
         btnImage = (Button) findViewById(R.id.sharebottomview_btn_image);
         btnText = (Button) findViewById(R.id.sharebottomview_btn_text);
-        btnImage.setText(txtImage);
-        btnText.setText(txtText);
+        btnImage.setText(labImage);
+        btnText.setText(labText);
         this.listener =listener;
         this.strTitle = strTitle;
         this.strCoreText = strCoreText;
@@ -104,20 +104,15 @@ public class ShareServiceView extends LinearLayout {
         if(selectedOperations.containsKey(ServicesView.TabweebService) && selectedOperations.get(ServicesView.TabweebService))
             txtToShare += stBr + "<font color='#7cc9b3'>" + ShareUtility.removeTashkel(strTabweb) +"</font>" + stBr;
 
-        String strNewCore;
-
         if (selectedOperations.containsKey(ServicesView.TashkelService)) {
             if (!selectedOperations.get(ServicesView.TashkelService)){
-                strNewCore = strCoreText;
-                txtToShare += stBr + ShareUtility.removeTashkel(strNewCore);
+                txtToShare += stBr + ShareUtility.removeTashkel(strCoreText);
             }else {
-                strNewCore = strCoreText;
-                txtToShare += stBr + strNewCore;
+                txtToShare += stBr + strCoreText;
             }
 
         } else {
-            strNewCore = strCoreText;
-            txtToShare += stBr + ShareUtility.removeTashkel(strNewCore);
+            txtToShare += stBr + ShareUtility.removeTashkel(strCoreText);
         }
         return txtToShare;
     }
