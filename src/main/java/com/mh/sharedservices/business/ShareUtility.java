@@ -61,24 +61,24 @@ public class ShareUtility {
 	    {
 	    	
 	    	
-	    	String pchar="";
+	    	String result="";
 	    	// The marks are split on spaces into single characters. Each one is removed on its
 	    	// own.
-	    	String[] pics="\u064f \u0652 \u064e \u0650 ~ \u0651 \u064b \u064d \u064c ".split(" ");
+	    	String[] marks="\u064f \u0652 \u064e \u0650 ~ \u0651 \u064b \u064d \u064c ".split(" ");
 	    	
-	    	for (int i=0;i<pics.length;i++)
+	    	for (int i=0;i<marks.length;i++)
 	    	{
 	    		
-	    		if (txt.contains(pics[i]))
+	    		if (txt.contains(marks[i]))
 	    		{
 	    			// replaceAll takes a regex. Every entry here is one character with no special
 	    			// meaning in a regex, so it matches literally.
-	    			txt=txt.replaceAll(pics[i], "");
+	    			txt=txt.replaceAll(marks[i], "");
 	    		}
 	    	}
 	    	
 	    	// The result is the text after the loop above has stripped every listed mark.
-	    	pchar=txt;
+	    	result=txt;
 	    	 Pattern pattern;
 	  	      Matcher matcher;
 	    	 pattern = Pattern.compile("[(\u064f \u0652 \u064e \u0650 \u0651 ~ \u064b \u064d \u064c)]");
@@ -87,7 +87,7 @@ public class ShareUtility {
 	    		 matcher.replaceAll("");
 	    		 }
 	    	 	
-	    	return pchar;
+	    	return result;
 	    }
 
 	
