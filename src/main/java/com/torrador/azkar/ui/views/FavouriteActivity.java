@@ -27,7 +27,7 @@ import java.util.List;
 public class FavouriteActivity extends FragmentActivity {
     CustomTitle mCustomTitle;
     ApplicationSetting settings;
-    String mIndexOfLanguage;
+    String mLanguageCode;
     TabsFragmentPagerAdapter tabsFragmentPagerAdapter;
     ViewPager viewPager;
     PagerSlidingTabStrip pagerSlidingTabStrip;
@@ -52,14 +52,14 @@ public class FavouriteActivity extends FragmentActivity {
     private void intialize() {
         // When no "Language" setting is stored, Arabic is used.
         if (settings.getSetting("Language") == null) {
-            mIndexOfLanguage = "ar";
+            mLanguageCode = "ar";
         } else {
-            mIndexOfLanguage = settings.getSetting("Language");
+            mLanguageCode = settings.getSetting("Language");
         }
         // The locale is applied before setContentView so that the inflated layout and its strings
         // use it.
         AppLangauge.changelangauge(getApplicationContext(),
-                mIndexOfLanguage);
+                mLanguageCode);
         setContentView(R.layout.tabs_activity);
         NightOwl.owlAfterCreate(this);
         mCustomTitle = (CustomTitle) findViewById(R.id.tabs_custom_title);
@@ -88,7 +88,7 @@ public class FavouriteActivity extends FragmentActivity {
                 });
         FavoriteFragment azkarFavoriteFragment = new FavoriteFragment();
         Bundle azkarFavoriteBundle = new Bundle();
-        azkarFavoriteBundle.putString("HesnLang", mIndexOfLanguage);
+        azkarFavoriteBundle.putString("HesnLang", mLanguageCode);
         // tabCurrentPos tells each FavoriteFragment which source to list: 1 here, 2 for the other
         // one. It stays fixed whatever tab position the fragment ends up in.
         azkarFavoriteBundle.putInt("tabCurrentPos",1);
@@ -97,7 +97,7 @@ public class FavouriteActivity extends FragmentActivity {
         FavoriteFragment hisnFavoriteFragment = new FavoriteFragment();
         Bundle hisnFavoriteBundle = new Bundle();
         // This tab takes its language from the separate "HesnLang" setting, not from
-        // mIndexOfLanguage.
+        // mLanguageCode.
         hisnFavoriteBundle.putString("HesnLang", settings.getSetting("HesnLang"));
         hisnFavoriteBundle.putInt("tabCurrentPos",2);
         hisnFavoriteFragment.setArguments(hisnFavoriteBundle);
@@ -107,7 +107,7 @@ public class FavouriteActivity extends FragmentActivity {
 
         // For Arabic the fragments and titles go in reverse order, so the tabs read right to left.
         // Fragments and titles must stay in matching order.
-        if (mIndexOfLanguage.equalsIgnoreCase("ar")) {
+        if (mLanguageCode.equalsIgnoreCase("ar")) {
             fragments.add(hisnFavoriteFragment);
             fragments.add(azkarFavoriteFragment);
             titles.add(getString(R.string.hesnelmuslim));
@@ -135,7 +135,7 @@ public class FavouriteActivity extends FragmentActivity {
                 Typeface.NORMAL);
 
         // In both orders the azkar favourites open first: index 1 for Arabic, index 0 otherwise.
-        if (mIndexOfLanguage.equalsIgnoreCase("ar")) {
+        if (mLanguageCode.equalsIgnoreCase("ar")) {
             viewPager.setCurrentItem(1);
         }
     }

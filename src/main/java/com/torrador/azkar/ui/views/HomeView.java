@@ -44,7 +44,7 @@ public class HomeView extends Fragment {
     @BindViews({R.id.tv_daynight, R.id.tv_travel, R.id.tv_pray, R.id.tv_weather, R.id.tv_monotheim, R.id.tv_home, R.id.tv_social, R.id.tv_worship, R.id.tv_psychological})
     List<TextView> textViews;
     float fontsize;
-    String mIndexOfLanguage;
+    String mLanguageCode;
     ApplicationSetting settings;
     View homeView;
     TextView txtRandomZakr;
@@ -60,9 +60,9 @@ public class HomeView extends Fragment {
         super.onActivityCreated(savedInstanceState);
         settings = ApplicationSetting.getInstance(getActivity(), getString(R.string.app_name));
         if (settings.getSetting("Language") == null) {
-            mIndexOfLanguage = "ar";
+            mLanguageCode = "ar";
         } else {
-            mIndexOfLanguage = settings.getSetting("Language");
+            mLanguageCode = settings.getSetting("Language");
         }
         initalize();
     }
@@ -81,7 +81,7 @@ public class HomeView extends Fragment {
 
         // Only Arabic gets a fixed size: 18sp on tablet-sized screens, 14sp otherwise. Other
         // languages keep the size set in the layout.
-        if (mIndexOfLanguage.equalsIgnoreCase("ar")) {
+        if (mLanguageCode.equalsIgnoreCase("ar")) {
             if (Utility.IsTabletSize(getActivity().getWindowManager())) {
                 fontsize = 18;
             } else {

@@ -44,7 +44,7 @@ public class MainActivity  extends FragmentActivity implements View.OnClickListe
 
     ApplicationSetting settings ;
 
-    String mIndexOfLanguage;
+    String mLanguageCode;
 
 
     ImageButton menuImageButton;
@@ -103,19 +103,19 @@ public class MainActivity  extends FragmentActivity implements View.OnClickListe
         // With no stored language the UI falls back to "ar"; nothing is written here, so the
         // setting stays unset.
         if(settings.getSetting("Language") == null) {
-            mIndexOfLanguage = "ar";
+            mLanguageCode = "ar";
         }else {
-            mIndexOfLanguage = settings.getSetting("Language");
+            mLanguageCode = settings.getSetting("Language");
         }
 
         // HesnLang is seeded from the UI language only when absent, and an existing value is never
         // overwritten here.
         if(settings.getSetting("HesnLang") == null) {
-            settings.changeSetting("HesnLang", mIndexOfLanguage);
+            settings.changeSetting("HesnLang", mLanguageCode);
         }
         // The language switch comes before setContentView, so the layout is inflated after the
         // change.
-        AppLangauge.changelangauge(getApplicationContext(), mIndexOfLanguage);
+        AppLangauge.changelangauge(getApplicationContext(), mLanguageCode);
         setContentView(R.layout.activity_main);
 
         NightOwl.owlAfterCreate(this);

@@ -41,7 +41,7 @@ import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
  * handled by onClick below.
  */
 public class MainView extends FragmentActivity implements View.OnClickListener {
-	String mIndexOfLanguage;
+	String mLanguageCode;
 	MenuDrawer mDrawer;
 	PopupWindow window;
 	ImageButton btnMenuLeft, btnMenuRight;
@@ -106,14 +106,14 @@ public class MainView extends FragmentActivity implements View.OnClickListener {
 	private void initalize() {
 
 		if (settings.getSetting("Language") == null) {
-			mIndexOfLanguage = "ar";
+			mLanguageCode = "ar";
 
 		} else {
-			mIndexOfLanguage = settings
+			mLanguageCode = settings
 					.getSetting("Language");
 		}
 
-		AppLangauge.changelangauge(getApplicationContext(), mIndexOfLanguage);
+		AppLangauge.changelangauge(getApplicationContext(), mLanguageCode);
 		setContentView(R.layout.activity_main_view);
 		intiTabs();
 	}
@@ -122,7 +122,7 @@ public class MainView extends FragmentActivity implements View.OnClickListener {
 		final ViewPager pager = (ViewPager) findViewById(R.id.pager);
 		TabsPagerAdapter myAdapter;
 		// If the current Language is Arabic
-		if (mIndexOfLanguage.equalsIgnoreCase("ar")) {
+		if (mLanguageCode.equalsIgnoreCase("ar")) {
 			myAdapter = new TabsPagerAdapter(getSupportFragmentManager(),
 					this.getApplicationContext(), 1);
 			pager.setCurrentItem(1);
@@ -160,7 +160,7 @@ public class MainView extends FragmentActivity implements View.OnClickListener {
 
 		// With at least two pages, Arabic starts on page 1 and tabCurrentPos becomes 2. Other
 		// languages start on page 0 and tabCurrentPos becomes 0.
-		if (mIndexOfLanguage.equalsIgnoreCase("ar")) {
+		if (mLanguageCode.equalsIgnoreCase("ar")) {
 			pager.setCurrentItem(1);
 
 			tabCurrentPos = pager.getCurrentItem() + 1;
@@ -177,7 +177,7 @@ public class MainView extends FragmentActivity implements View.OnClickListener {
 			Utility.updateTBNames();
 		}else{
 			Utility.Suffix = "Azkar";
-			Utility.setLangCode(mIndexOfLanguage);
+			Utility.setLangCode(mLanguageCode);
 			Utility.updateTBNames();
 		}
 
@@ -196,7 +196,7 @@ public class MainView extends FragmentActivity implements View.OnClickListener {
 				// Maps the visible page to a fixed code: 1 takes the HSN branch, 2 takes the Azkar
 				// branch, whatever the page order. Arabic maps page 0 to 1 and page 1 to 2; other
 				// languages map page 0 to 2 and page 1 to 1.
-				if (mIndexOfLanguage.equalsIgnoreCase("ar")) {
+				if (mLanguageCode.equalsIgnoreCase("ar")) {
 					tabCurrentPos = pager.getCurrentItem() + 1;
 				} else {
 					if (pager.getCurrentItem() == 0) {
@@ -233,10 +233,10 @@ public class MainView extends FragmentActivity implements View.OnClickListener {
 							startActivity(i);
 							}else{
 								Utility.Suffix = "Azkar";
-								Utility.setLangCode(mIndexOfLanguage);
+								Utility.setLangCode(mLanguageCode);
 
 								Intent i = new Intent(MainView.this,Searchview.class);
-								i.putExtra("HesnLang", mIndexOfLanguage);
+								i.putExtra("HesnLang", mLanguageCode);
 								i.putExtra("tabCurrentPos", 2);
 								startActivity(i);
 							}
@@ -257,10 +257,10 @@ public class MainView extends FragmentActivity implements View.OnClickListener {
 							}else{
 				
 								Utility.Suffix = "Azkar";
-								Utility.setLangCode(mIndexOfLanguage);
+								Utility.setLangCode(mLanguageCode);
 
 								Intent i = new Intent(MainView.this,FavouriteActivity.class);
-								i.putExtra("HesnLang", mIndexOfLanguage);
+								i.putExtra("HesnLang", mLanguageCode);
 								i.putExtra("tabCurrentPos", 2);
 								startActivity(i);
 							}
@@ -278,10 +278,10 @@ public class MainView extends FragmentActivity implements View.OnClickListener {
 							startActivity(i);
 							}else{
 								Utility.Suffix = "Azkar";
-								Utility.setLangCode(mIndexOfLanguage);
+								Utility.setLangCode(mLanguageCode);
            
 								Intent i = new Intent(MainView.this,NoteActivity.class);
-								i.putExtra("HesnLang", mIndexOfLanguage);
+								i.putExtra("HesnLang", mLanguageCode);
 								i.putExtra("tabCurrentPos", 2);
 								startActivity(i);
 							}
@@ -294,10 +294,10 @@ public class MainView extends FragmentActivity implements View.OnClickListener {
 							// refresh the table names and close the popup.
 							if(tabCurrentPos == 2){
 								Utility.Suffix = "Azkar";
-								Utility.setLangCode(mIndexOfLanguage);
+								Utility.setLangCode(mLanguageCode);
 								
 								Intent i = new Intent(MainView.this, AzkaryView.class);
-								i.putExtra("HesnLang", mIndexOfLanguage);
+								i.putExtra("HesnLang", mLanguageCode);
 								startActivity(i);
 							}
 			                Utility.updateTBNames();
@@ -305,10 +305,10 @@ public class MainView extends FragmentActivity implements View.OnClickListener {
 						} else if (op == 5) {
 							if(tabCurrentPos == 2){
 								Utility.Suffix = "Azkar";
-								Utility.setLangCode(mIndexOfLanguage);
+								Utility.setLangCode(mLanguageCode);
 
 								Intent i = new Intent(MainView.this, GroupsView.class);
-								i.putExtra("HesnLang", mIndexOfLanguage);
+								i.putExtra("HesnLang", mLanguageCode);
 								startActivity(i);
 							}
 			                Utility.updateTBNames();

@@ -27,7 +27,7 @@ import java.util.List;
 public class NoteActivity extends FragmentActivity {
 	TabsFragmentPagerAdapter tabsFragmentPagerAdapter;
 	ViewPager viewPager;
-	String mIndexOfLanguage;
+	String mLanguageCode;
 	CustomTitle mCustomTitle;
 	ApplicationSetting settings;
 	PagerSlidingTabStrip pagerSlidingTabStrip;
@@ -52,14 +52,14 @@ public class NoteActivity extends FragmentActivity {
 	private void intialize() {
 		// An unset "Language" falls back to "ar", as on the main screen.
 		if (settings.getSetting("Language") == null) {
-			mIndexOfLanguage = "ar";
+			mLanguageCode = "ar";
 
 		} else {
-			mIndexOfLanguage = settings
+			mLanguageCode = settings
 					.getSetting("Language");
 		}
 
-		AppLangauge.changelangauge(getApplicationContext(), mIndexOfLanguage);
+		AppLangauge.changelangauge(getApplicationContext(), mLanguageCode);
 		setContentView(R.layout.tabs_activity);
 		NightOwl.owlAfterCreate(this);
 		// setup custom title
@@ -93,7 +93,7 @@ public class NoteActivity extends FragmentActivity {
 		NoteFragment azkarNoteFragment = new NoteFragment();
 		Bundle azkarNoteBundle = new Bundle();
 		azkarNoteBundle.putString("HesnLang",
-				mIndexOfLanguage);
+				mLanguageCode);
 		azkarNoteBundle
 				.putInt("tabCurrentPos",
 						1);
@@ -114,7 +114,7 @@ public class NoteActivity extends FragmentActivity {
 
 		// titles must stay in the same order as fragments; the adapter pairs them by index. Arabic
 		// puts Hisn first.
-		if (mIndexOfLanguage.equalsIgnoreCase("ar")) {
+		if (mLanguageCode.equalsIgnoreCase("ar")) {
 			fragments.add(hisnNoteFragment);
 			fragments.add(azkarNoteFragment);
 
@@ -143,7 +143,7 @@ public class NoteActivity extends FragmentActivity {
 
 		// Arabic order is [Hisn, Azkar], so page 1 is Azkar. Other languages stay on page 0, which
 		// is also Azkar.
-		if (mIndexOfLanguage.equalsIgnoreCase("ar")) {
+		if (mLanguageCode.equalsIgnoreCase("ar")) {
 			viewPager.setCurrentItem(1);
 
 		}

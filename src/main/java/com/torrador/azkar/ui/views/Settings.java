@@ -51,7 +51,7 @@ public class Settings extends Activity implements View.OnClickListener {
     boolean  willRestart=false;
     String[] Langauges;
     ArrayList<String> langauges;
-    String mindexLangauge="";
+    String mLanguageCode="";
     ApplicationSetting settings;
     CustomTitle mCustomTitle;
 
@@ -68,10 +68,10 @@ public class Settings extends Activity implements View.OnClickListener {
         // the locale is left unchanged.
         String lang= settings.getSetting("Language");
         if (lang==null)
-            mindexLangauge="ar";
+            mLanguageCode="ar";
         else {
-            mindexLangauge = settings.getSetting("Language");
-            AppLangauge.changelangauge(getApplicationContext(),mindexLangauge);
+            mLanguageCode = settings.getSetting("Language");
+            AppLangauge.changelangauge(getApplicationContext(),mLanguageCode);
         }
         intitalize();
 	}

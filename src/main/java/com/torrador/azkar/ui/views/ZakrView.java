@@ -94,7 +94,7 @@ public class ZakrView extends FragmentActivity implements View.OnClickListener {
     ArrayList<Zekr> arrZekrs;
     ApplicationSetting setting;
     Bundle bundle;
-    String mIndexOfLanguage;
+    String mLanguageCode;
     boolean play, isEnabled = true;
     boolean waiting;
     @BindView(R.id.view)
@@ -137,11 +137,11 @@ public class ZakrView extends FragmentActivity implements View.OnClickListener {
         // An absent language falls back to "ar". That value also turns on the mirrored page order
         // used throughout this class.
         if (setting.getSetting("Language") == null) {
-            mIndexOfLanguage = "ar";
+            mLanguageCode = "ar";
         } else {
-            mIndexOfLanguage = setting.getSetting("Language");
+            mLanguageCode = setting.getSetting("Language");
         }
-        AppLangauge.changelangauge(getApplicationContext(), mIndexOfLanguage);
+        AppLangauge.changelangauge(getApplicationContext(), mLanguageCode);
         hesnMusilmLang = setting.getSetting("HesnLang");
         // Missing display settings are written with their defaults once, so later reads find a
         // value.
@@ -328,13 +328,13 @@ public class ZakrView extends FragmentActivity implements View.OnClickListener {
      * querying, because the data classes read them.
      */
     private void fillPager() {
-        adapter = new FragmntAdapter(getSupportFragmentManager(), this, "", bundle, catLangCode, mIndexOfLanguage);
+        adapter = new FragmntAdapter(getSupportFragmentManager(), this, "", bundle, catLangCode, mLanguageCode);
         if (catSpecification.equalsIgnoreCase(Utility.CategoryNormal)) {
             Utility.Suffix = "azkar";
             Utility.updateTBNames();
             Utility.Searchword = "";
             Zekr zekr = new Zekr();
-            arrZekrs = zekr.getAzkarFromGroupAndCategory(ZakrView.this, catId, mIndexOfLanguage);
+            arrZekrs = zekr.getAzkarFromGroupAndCategory(ZakrView.this, catId, mLanguageCode);
         } else if (catSpecification.equalsIgnoreCase(Utility.CategoryAzkary)) {
             Utility.Searchword = "";
             Azkary myzekr = new Azkary();
@@ -363,7 +363,7 @@ public class ZakrView extends FragmentActivity implements View.OnClickListener {
             Utility.Searchword = searchWord;
             // Search and HSN replace the adapter built above with one that takes an extra string:
             // the search word or "HSN".
-            adapter = new FragmntAdapter(getSupportFragmentManager(), this, searchWord, bundle, catLangCode, mIndexOfLanguage);
+            adapter = new FragmntAdapter(getSupportFragmentManager(), this, searchWord, bundle, catLangCode, mLanguageCode);
             Zekr myZekr = new Zekr();
             arrZekrs = myZekr.getSearchResults(getApplicationContext(), searchWord, catLangCode);
             ((TextView) findViewById(R.id.zekr_title)).setText(getString(R.string.searchresults));
@@ -375,7 +375,7 @@ public class ZakrView extends FragmentActivity implements View.OnClickListener {
             Utility.setLangCode(hesnMusilmLang);
             Utility.updateTBNames();
             Utility.Searchword = "";
-            adapter = new FragmntAdapter(getSupportFragmentManager(), this, "HSN", bundle, catLangCode, mIndexOfLanguage);
+            adapter = new FragmntAdapter(getSupportFragmentManager(), this, "HSN", bundle, catLangCode, mLanguageCode);
             Zekr zekr = new Zekr();
             arrZekrs = zekr.getAzkarFromGroupAndCategoryLangauge(ZakrView.this, catId);
 
@@ -435,7 +435,7 @@ public class ZakrView extends FragmentActivity implements View.OnClickListener {
             }
 
             public void onPageSelected(int pos) {
-                if (mIndexOfLanguage.equalsIgnoreCase("ar")) {
+                if (mLanguageCode.equalsIgnoreCase("ar")) {
                     // For Arabic the pager runs right to left, so page positions are mirrored onto
                     // list indexes. With 5 zekrs, page 0 shows index 4 and page 4 shows index 0.
                     currentPos = arrZekrs.size() - pos - 1;
@@ -481,7 +481,7 @@ public class ZakrView extends FragmentActivity implements View.OnClickListener {
         // positive SelectedIndex is used as a page position as given.
         if (catSpecification.equalsIgnoreCase(Utility.CategoryNormal)) {
             if (currentPos <= 0) {
-                if (mIndexOfLanguage.equalsIgnoreCase("ar")) {
+                if (mLanguageCode.equalsIgnoreCase("ar")) {
                     currentPos = arrZekrs.size() - 1;
                 } else {
                     currentPos = 0;
@@ -491,7 +491,7 @@ public class ZakrView extends FragmentActivity implements View.OnClickListener {
         } else {
             // The other categories hand over a list index, which is mirrored to a page for Arabic.
             // With 10 zekrs, index 2 opens page 7.
-            if (mIndexOfLanguage.equalsIgnoreCase("ar")) {
+            if (mLanguageCode.equalsIgnoreCase("ar")) {
                 pager.setCurrentItem(arrZekrs.size() - currentPos - 1);
             } else {
                 pager.setCurrentItem(currentPos);
@@ -535,7 +535,7 @@ public class ZakrView extends FragmentActivity implements View.OnClickListener {
             String fnote = "";
             // An empty footnote id means the zekr has no footnote, so fnote stays empty.
             if (!id.equalsIgnoreCase("")) {
-                fnote = azkarFootNotes.getZekrFootNote(ZakrView.this, Integer.parseInt(id), mIndexOfLanguage);
+                fnote = azkarFootNotes.getZekrFootNote(ZakrView.this, Integer.parseInt(id), mLanguageCode);
             }
             // The source text comes from a fresh load by id, not from the cached list item.
             zekr = zekr.getAzkarByID(this, arrZekrs.get(currentPos).getID());
@@ -798,7 +798,7 @@ public class ZakrView extends FragmentActivity implements View.OnClickListener {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            if (mIndexOfLanguage.equalsIgnoreCase("ar")) {
+            if (mLanguageCode.equalsIgnoreCase("ar")) {
                 // In Arabic the next zekr sits on the page to the left, so auto transfer steps
                 // navigationIndex down toward 0. Page 0 holds the last zekr, so at page 0 the run
                 // stops and the player is reset.

@@ -45,7 +45,7 @@ public class SabhaActivity extends Activity implements ISabhaView,View.OnClickLi
 
     ISebhaPresenter sebhaPresenter;
 
-    String mIndexOfLanguage;
+    String mLanguageCode;
     Bundle bundle;
 
     int id = 0;
@@ -61,13 +61,13 @@ public class SabhaActivity extends Activity implements ISabhaView,View.OnClickLi
         settings = ApplicationSetting.getInstance(getApplicationContext(), getString(R.string.app_name));
         if (settings.getSetting("Language") == null) {
 
-            mIndexOfLanguage = "ar";
+            mLanguageCode = "ar";
         } else {
-            mIndexOfLanguage = settings.getSetting("Language");
+            mLanguageCode = settings.getSetting("Language");
         }
         // The locale is switched before setContentView so the layout inflates with the chosen
         // language's strings; "ar" is used when none is saved.
-        AppLangauge.changelangauge(getApplicationContext(), mIndexOfLanguage);
+        AppLangauge.changelangauge(getApplicationContext(), mLanguageCode);
         setContentView(R.layout.sebha_view);
         NightOwl.owlAfterCreate(this);
         ButterKnife.bind(this);
