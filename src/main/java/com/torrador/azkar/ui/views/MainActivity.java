@@ -259,8 +259,8 @@ public class MainActivity  extends FragmentActivity implements View.OnClickListe
         // Kept in a field so onResume can detach it and attach it again.
         nightModeCheckedListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                settings.setBoolean(ApplicationSetting.APP_NIGHT_MODE_KEY, b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                settings.setBoolean(ApplicationSetting.APP_NIGHT_MODE_KEY, isChecked);
                 // After the theme is re-applied the slider is rebuilt; the null check covers a
                 // fragment not yet created.
                 NightOwl.owlNewDress(MainActivity.this);
@@ -410,46 +410,46 @@ public class MainActivity  extends FragmentActivity implements View.OnClickListe
             case R.id.lnr_introduction:
                 mDrawer.closeMenu();
 
-                Intent iIntent=new Intent(getApplicationContext(),IntroductionView.class );
-                startActivity(iIntent);
+                Intent introductionIntent=new Intent(getApplicationContext(),IntroductionView.class );
+                startActivity(introductionIntent);
                 break;
 
 
             case R.id.lnr_azkary:
                 mDrawer.closeMenu();
 
-                Intent iIntent1=new Intent(getApplicationContext(),AzkaryView.class );
-                startActivity(iIntent1);
+                Intent azkaryIntent=new Intent(getApplicationContext(),AzkaryView.class );
+                startActivity(azkaryIntent);
                 break;
 
             case R.id.lnr_groups:
                 mDrawer.closeMenu();
-                Intent iIntent2=new Intent(getApplicationContext(),GroupsView.class );
-                startActivity(iIntent2);
+                Intent groupsIntent=new Intent(getApplicationContext(),GroupsView.class );
+                startActivity(groupsIntent);
                 break;
 
             case R.id.lnr_favourite:
                 mDrawer.closeMenu();
-                Intent iIntent3=new Intent(getApplicationContext(),FavouriteActivity.class );
-                startActivity(iIntent3);
+                Intent favouriteIntent=new Intent(getApplicationContext(),FavouriteActivity.class );
+                startActivity(favouriteIntent);
                 break;
 
             case R.id.lnr_notes:
                 mDrawer.closeMenu();
-                Intent iIntent4=new Intent(getApplicationContext(),NoteActivity.class );
-                startActivity(iIntent4);
+                Intent notesIntent=new Intent(getApplicationContext(),NoteActivity.class );
+                startActivity(notesIntent);
                 break;
 
             case R.id.lnr_setting:
                 mDrawer.closeMenu();
-                Intent iIntent5=new Intent(getApplicationContext(),Settings.class );
-                startActivity(iIntent5);
+                Intent settingsIntent=new Intent(getApplicationContext(),Settings.class );
+                startActivity(settingsIntent);
                 break;
 
             case R.id.lnr_sebha:
                 mDrawer.closeMenu();
-                Intent iIntent6=new Intent(getApplicationContext(),SabhaActivity.class );
-                startActivity(iIntent6);
+                Intent sebhaIntent=new Intent(getApplicationContext(),SabhaActivity.class );
+                startActivity(sebhaIntent);
                 break;
 
             // Unlike most rows, this one and "evaluate" leave the drawer open.
@@ -469,16 +469,16 @@ public class MainActivity  extends FragmentActivity implements View.OnClickListe
             {
                 mDrawer.closeMenu();
 
-                Intent iIntentb=new Intent(android.content.Intent.ACTION_SEND);
-                iIntentb.setType("text/plain");
+                Intent shareIntent=new Intent(android.content.Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
 
-                iIntentb.putExtra(android.content.Intent.EXTRA_SUBJECT,
+                shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
                         getResources().getString(R.string.app_tell_friend_subject));
-                iIntentb.putExtra(android.content.Intent.EXTRA_TEXT,
+                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT,
                         getResources().getString(R.string.app_tell_friend_text));
                 // A null title gives the system chooser its default heading; the chooser is shown
                 // even when only one app can share.
-                Intent mailerToFriend = Intent.createChooser(iIntentb, null);
+                Intent mailerToFriend = Intent.createChooser(shareIntent, null);
                 startActivity(mailerToFriend);
                 break;
             }
@@ -494,8 +494,8 @@ public class MainActivity  extends FragmentActivity implements View.OnClickListe
 
             case R.id.lnr_about:
                 mDrawer.closeMenu();
-                Intent iIntent8=new Intent(getApplicationContext(),AboutActivity.class );
-                startActivity(iIntent8);
+                Intent aboutIntent=new Intent(getApplicationContext(),AboutActivity.class );
+                startActivity(aboutIntent);
                 break;
         }
     }

@@ -83,12 +83,12 @@ public class MainView extends FragmentActivity implements View.OnClickListener {
 	private void initMaterialDrawer() {
 		new DrawerBuilder().withActivity(this).build();
 
-		PrimaryDrawerItem item1 = new PrimaryDrawerItem().withIdentifier(1)
+		PrimaryDrawerItem homeItem = new PrimaryDrawerItem().withIdentifier(1)
 				.withName(R.string.drawer_item_home);
-		SecondaryDrawerItem item2 = new SecondaryDrawerItem()
+		SecondaryDrawerItem settingsItem = new SecondaryDrawerItem()
 				.withIdentifier(2).withName(R.string.drawer_item_settings);
 		new DrawerBuilder().withActivity(this)
-				.withHeader(R.layout.right_menu).addDrawerItems(item1, new DividerDrawerItem(), item2,
+				.withHeader(R.layout.right_menu).addDrawerItems(homeItem, new DividerDrawerItem(), settingsItem,
 				new SecondaryDrawerItem().withName(R.string.drawer_item_settings))
 				.withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
 					@Override
@@ -207,9 +207,9 @@ public class MainView extends FragmentActivity implements View.OnClickListener {
 
 				}
 
-				ZakrMenuPopup guruhView = new ZakrMenuPopup(MainView.this,
+				ZakrMenuPopup menuPopup = new ZakrMenuPopup(MainView.this,
 						tabCurrentPos);
-				guruhView.setListener(new OnSelectOperationListener() {
+				menuPopup.setListener(new OnSelectOperationListener() {
 
 					@Override
 					public void selectedOperation(int op) {
@@ -319,7 +319,7 @@ public class MainView extends FragmentActivity implements View.OnClickListener {
 
 				// The listener above reads window only when an op is chosen, and by then it is
 				// assigned to this popup.
-				window = new PopupWindow(guruhView,
+				window = new PopupWindow(menuPopup,
 						LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
 
@@ -454,45 +454,45 @@ public class MainView extends FragmentActivity implements View.OnClickListener {
 
 		case R.id.lnr_introduction: {
 			mDrawer.closeMenu();
-			Intent iIntent = new Intent(getApplicationContext(),
+			Intent introductionIntent = new Intent(getApplicationContext(),
 					IntroductionView.class);
-			startActivity(iIntent);
+			startActivity(introductionIntent);
 		}
 			break;
 		case R.id.lnr_azkary: {
 			mDrawer.closeMenu();
-			Intent iIntent = new Intent(getApplicationContext(),
+			Intent azkaryIntent = new Intent(getApplicationContext(),
 					AzkaryView.class);
-			startActivity(iIntent);
+			startActivity(azkaryIntent);
 		}
 			break;
 		case R.id.lnr_groups: {
 			mDrawer.closeMenu();
-			Intent iIntent = new Intent(getApplicationContext(),
+			Intent groupsIntent = new Intent(getApplicationContext(),
 					GroupsView.class);
-			startActivity(iIntent);
+			startActivity(groupsIntent);
 		}
 			break;
 
 		case R.id.lnr_favourite: {
 			mDrawer.closeMenu();
-			Intent iIntent = new Intent(getApplicationContext(),
+			Intent favouriteIntent = new Intent(getApplicationContext(),
 					FavouriteActivity.class);
-			startActivity(iIntent);
+			startActivity(favouriteIntent);
 		}
 			break;
 		case R.id.lnr_notes: {
 			mDrawer.closeMenu();
-			Intent iIntent = new Intent(getApplicationContext(),
+			Intent notesIntent = new Intent(getApplicationContext(),
 					NoteActivity.class);
-			startActivity(iIntent);
+			startActivity(notesIntent);
 		}
 			break;
 		case R.id.lnr_setting: {
 			mDrawer.closeMenu();
-			Intent iIntent = new Intent(getApplicationContext(),
+			Intent settingsIntent = new Intent(getApplicationContext(),
 					Settings.class);
-			startActivity(iIntent);
+			startActivity(settingsIntent);
 		}
 			break;
 		case R.id.lnr_website: {
@@ -504,15 +504,15 @@ public class MainView extends FragmentActivity implements View.OnClickListener {
 		case R.id.lnr_tellfriend: {
 			mDrawer.closeMenu();
 
-			Intent iIntent = new Intent(Intent.ACTION_SEND);
-			iIntent.setType("text/plain");
-			iIntent.putExtra(Intent.EXTRA_SUBJECT,
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
+			shareIntent.setType("text/plain");
+			shareIntent.putExtra(Intent.EXTRA_SUBJECT,
 					getResources().getString(R.string.app_tell_friend_subject));
-			iIntent.putExtra(Intent.EXTRA_TEXT,
+			shareIntent.putExtra(Intent.EXTRA_TEXT,
 					getResources().getString(R.string.app_tell_friend_text));
 
 			// A null chooser title leaves the system's default heading.
-			Intent mailerToFriend = Intent.createChooser(iIntent, null);
+			Intent mailerToFriend = Intent.createChooser(shareIntent, null);
 			startActivity(mailerToFriend);
 			// intent to tell friend
 
@@ -520,9 +520,9 @@ public class MainView extends FragmentActivity implements View.OnClickListener {
 			break;
 		case R.id.lnr_about: {
 			mDrawer.closeMenu();
-			Intent iIntent = new Intent(getApplicationContext(),
+			Intent aboutIntent = new Intent(getApplicationContext(),
                     AboutActivity.class);
-			startActivity(iIntent);
+			startActivity(aboutIntent);
 		}
 			break; // call About activty
 

@@ -122,9 +122,9 @@ public class ProductsView extends Activity {
 					long id) {
 				// The adapter was given this same list, so pos indexes it directly.
 				String url = products.get(pos).getUrl();
-				Intent iIntent = new Intent(Intent.ACTION_VIEW);
-				iIntent.setData(Uri.parse(url));
-				startActivity(iIntent);
+				Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+				viewIntent.setData(Uri.parse(url));
+				startActivity(viewIntent);
 			}
 
 		});
