@@ -41,72 +41,72 @@ public class HomeView_ViewBinding<T extends HomeView> implements Unbinder {
     // tap starts one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.submit(p0);
+      public void doClick(View v) {
+        target.submit(v);
       }
     });
     view = finder.findRequiredView(source, R.id.lnr_worship, "method 'submit'");
     worshipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.submit(p0);
+      public void doClick(View v) {
+        target.submit(v);
       }
     });
     view = finder.findRequiredView(source, R.id.lnr_psychological, "method 'submit'");
     psychologicalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.submit(p0);
+      public void doClick(View v) {
+        target.submit(v);
       }
     });
     view = finder.findRequiredView(source, R.id.lnr_social, "method 'submit'");
     socialView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.submit(p0);
+      public void doClick(View v) {
+        target.submit(v);
       }
     });
     view = finder.findRequiredView(source, R.id.lnr_monotheism, "method 'submit'");
     monotheismView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.submit(p0);
+      public void doClick(View v) {
+        target.submit(v);
       }
     });
     view = finder.findRequiredView(source, R.id.lnr_home, "method 'submit'");
     homeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.submit(p0);
+      public void doClick(View v) {
+        target.submit(v);
       }
     });
     view = finder.findRequiredView(source, R.id.lnr_weather, "method 'submit'");
     weatherView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.submit(p0);
+      public void doClick(View v) {
+        target.submit(v);
       }
     });
     view = finder.findRequiredView(source, R.id.lnr_travel, "method 'submit'");
     travelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.submit(p0);
+      public void doClick(View v) {
+        target.submit(v);
       }
     });
     view = finder.findRequiredView(source, R.id.lnr_pray, "method 'submit'");
     prayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.submit(p0);
+      public void doClick(View v) {
+        target.submit(v);
       }
     });
     // The order here sets the list order and matches the ids in @BindViews.

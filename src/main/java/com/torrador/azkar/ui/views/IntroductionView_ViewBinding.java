@@ -29,32 +29,32 @@ public class IntroductionView_ViewBinding<T extends IntroductionView> implements
     hassView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.submit(p0);
+      public void doClick(View v) {
+        target.submit(v);
       }
     });
     view = finder.findRequiredView(source, R.id.zekr_fadl, "method 'submit'");
     fadlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.submit(p0);
+      public void doClick(View v) {
+        target.submit(v);
       }
     });
     view = finder.findRequiredView(source, R.id.zekr_tahzer, "method 'submit'");
     tahzerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.submit(p0);
+      public void doClick(View v) {
+        target.submit(v);
       }
     });
     view = finder.findRequiredView(source, R.id.zekr_tasveh, "method 'submit'");
     tasvehView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.submit(p0);
+      public void doClick(View v) {
+        target.submit(v);
       }
     });
     // The order follows the ids in @BindViews.

@@ -127,7 +127,7 @@ public class Searchview extends Activity {
 		btn_search.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				String text = et_search.getText().toString();
 				text = filterText(text);
 				preformSearch(text);

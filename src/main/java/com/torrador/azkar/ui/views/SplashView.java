@@ -108,7 +108,7 @@ public class SplashView extends Activity {
 
 	class SplashTask extends AsyncTask<Void, Void, Void> {
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 			try {
 				Thread.sleep(2500);
 			} catch (InterruptedException e) {

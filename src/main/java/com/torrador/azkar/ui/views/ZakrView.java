@@ -430,7 +430,7 @@ public class ZakrView extends FragmentActivity implements View.OnClickListener {
             txt_note.setTextColor(getResources().getColor(getTextColorId()));
         }
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -466,8 +466,8 @@ public class ZakrView extends FragmentActivity implements View.OnClickListener {
 
             // A drag stops any playback at once. Every other scroll state clears willReset, so a
             // reset_player call made without setting it first does nothing.
-            public void onPageScrollStateChanged(int i) {
-                if (i == ViewPager.SCROLL_STATE_DRAGGING) {
+            public void onPageScrollStateChanged(int state) {
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     willReset = true;
                     reset_player();
                 } else {
