@@ -597,7 +597,7 @@ public class ZakrView extends FragmentActivity implements View.OnClickListener {
             // A non-null shareServiceView means the share panel is open, so a second press closes
             // it.
             if (shareServiceView == null) {
-                shareServiceView = new ShareServiceView(this, 30);
+                shareServiceView = new ShareServiceView(this, ShareServiceView.RightDirection);
                 shareServiceView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 String shareContent = "";
                 Zekr currentZekr = arrZekrs.get(currentPos);
