@@ -124,11 +124,11 @@ public class AzkarInGroupView extends Activity {
     }
 
     private void fillData() {
-        ArrayList<Zekr> groups=new ArrayList<Zekr>();
+        ArrayList<Zekr> azkar=new ArrayList<Zekr>();
         Group group=new Group();
-        groups=group.getAzkarInGroup(this, groupID);
+        azkar=group.getAzkarInGroup(this, groupID);
         LstAdaptor adaptor= new LstAdaptor(this,8);
-        adaptor.setZekrInGroupData(groups);
+        adaptor.setZekrInGroupData(azkar);
         // Any operation reported by the adapter reloads the whole group from storage with a fresh
         // adapter.
         adaptor.setListener(new OnSelectOperationListener() {

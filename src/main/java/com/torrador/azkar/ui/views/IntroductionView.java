@@ -94,26 +94,26 @@ public class IntroductionView extends Activity{
             case R.id.zekr_hass:
 
 
-               String url = "file:///android_asset/Static_Pages/ZekrHass.html";
-               Utility.openWebSite(url,getResources().getString(R.string.zekr_hass),
+               String hassUrl = "file:///android_asset/Static_Pages/ZekrHass.html";
+               Utility.openWebSite(hassUrl,getResources().getString(R.string.zekr_hass),
                        getApplicationContext(),1);
 
                 break;
             case R.id.zekr_fadl:
-                String url0 = "file:///android_asset/Static_Pages/ZekrFadl.html";
-                Utility.openWebSite(url0, getResources().getString(R.string.zekr_fadl),
+                String fadlUrl = "file:///android_asset/Static_Pages/ZekrFadl.html";
+                Utility.openWebSite(fadlUrl, getResources().getString(R.string.zekr_fadl),
                         getApplicationContext(),1);
 
                 break;
             case R.id.zekr_tahzer:
 
-                String url1 =  "file:///android_asset/Static_Pages/ZekrTahzer.html";
-                Utility.openWebSite(url1,getResources().getString(R.string.zekr_tahzer),
+                String tahzerUrl =  "file:///android_asset/Static_Pages/ZekrTahzer.html";
+                Utility.openWebSite(tahzerUrl,getResources().getString(R.string.zekr_tahzer),
                         getApplicationContext(),1);
                 break;
             case R.id.zekr_tasveh:
-                String url2 =  "file:///android_asset/Static_Pages/ZekrTasbeh.html";
-                Utility.openWebSite(url2, getResources().getString(R.string.zekr_tasbeh),
+                String tasbehUrl =  "file:///android_asset/Static_Pages/ZekrTasbeh.html";
+                Utility.openWebSite(tasbehUrl, getResources().getString(R.string.zekr_tasbeh),
                         getApplicationContext(),1);
                 break;
         }

@@ -277,13 +277,13 @@ public class Searchview extends Activity {
 		String result = searchword;
 		// The list is split on spaces, so each entry is a single character to remove.
 		String punchars = "\u064f \u0652 \u064e \u0650 ~ \u0651 \u064b \u064d \u064c \u060c";
-		String pics[] = punchars.split(" ");
+		String marks[] = punchars.split(" ");
 		if (result.contains("\u060c")) {
 			result = result.replaceAll(" \u060c ", " ");
 		}
-		for (int i = 0; i < pics.length; i++) {
-			if (result.contains(pics[i]))
-				result = result.replaceAll(pics[i], ""); // remove all tashkel
+		for (int i = 0; i < marks.length; i++) {
+			if (result.contains(marks[i]))
+				result = result.replaceAll(marks[i], ""); // remove all tashkel
 			// from keyword.
 		}
 		// Trimming last drops spaces left behind once marks at either end were removed.

@@ -386,7 +386,7 @@ public class ZakrView extends FragmentActivity implements View.OnClickListener {
             public void onCountFinish() {
                 // run() is called directly, so this executes on whatever thread invoked
                 // onCountFinish, not on a new thread.
-                Runnable doBackgroundThreadProcessing = new Runnable() {
+                Runnable moveToNextZekr = new Runnable() {
                     public void run() {
                         // false marks a transfer caused by the counter, so the next page is shown
                         // but its sound is not started.
@@ -394,7 +394,7 @@ public class ZakrView extends FragmentActivity implements View.OnClickListener {
                         new SleepAndThenNavigate().execute();
                     }
                 };
-                doBackgroundThreadProcessing.run();
+                moveToNextZekr.run();
             }
 
             @Override

@@ -31,7 +31,7 @@ public class ZekrdetailActivity extends Activity {
     /**
      * Holds the last count shown. playCounter's parameter of the same name hides this field.
      */
-    int x = 0;
+    int count = 0;
     ScrollView scrollView;
     int totalHeight;
 
@@ -53,9 +53,9 @@ public class ZekrdetailActivity extends Activity {
                     ((TextView) findViewById(R.id.textView1)).setText(""
                             + progressBar.getProgress());
                 } else {
-                    x = playCounter(progressBar.getProgress(), true, true);
-                    progressBar.setProgress(x);
-                    ((TextView) findViewById(R.id.textView1)).setText("" + x);
+                    count = playCounter(progressBar.getProgress(), true, true);
+                    progressBar.setProgress(count);
+                    ((TextView) findViewById(R.id.textView1)).setText("" + count);
                 }
             }
         });
@@ -64,11 +64,11 @@ public class ZekrdetailActivity extends Activity {
     }
 
     /**
-     * Returns x + 1, so a value of 3 gives 4. The field x is changed only by the caller's
+     * Returns count + 1, so a value of 3 gives 4. The field count is changed only by the caller's
      * assignment.
      */
-    public int playCounter(int x, boolean playSound, boolean vibrate) {
-        x++;
+    public int playCounter(int count, boolean playSound, boolean vibrate) {
+        count++;
         if (playSound) {
             Uri notification = RingtoneManager
                     .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -85,7 +85,7 @@ public class ZekrdetailActivity extends Activity {
 
         }
 
-        return x;
+        return count;
     }
 
 }
