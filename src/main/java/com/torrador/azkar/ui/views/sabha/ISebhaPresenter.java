@@ -8,7 +8,7 @@ public interface ISebhaPresenter {
     public int getCurrentCount();
     public void updateCounter(int incremanteVal);
     public int getMaxVal();
-    public void updateCounterWithMax(int incremanteVal);
+    public void updateCounterWithMax(int maxVal);
     /**
      * Degrees of the wheel per count, that is 360 divided by the max.
      */

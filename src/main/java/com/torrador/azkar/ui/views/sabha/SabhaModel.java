@@ -32,17 +32,17 @@ public class SabhaModel {
      * Caches the list on first use; returns null when it is empty and throws for an out-of-range
      * index.
      */
-    public SebhaData getDataAtIndex(int i) {
-        SebhaData dData;
+    public SebhaData getDataAtIndex(int index) {
+        SebhaData item;
         if (allData == null) {
             allData = getAllData();
         }
         if (allData.size() > 0) {
-            dData = allData.get(i);
+            item = allData.get(index);
         } else {
-            dData = null;
+            item = null;
         }
-        return dData;
+        return item;
 
     }
 

@@ -39,11 +39,11 @@ public class SabhaPresenter implements ISebhaPresenter {
 
     @Override
     public void onRequireItemWithID(int id) {
-        SebhaData singleiTEM = model.getDataWithID(id);
+        SebhaData item = model.getDataWithID(id);
         // The count is reset before the view refreshes so the new item starts at 0.
         model.setCount(0);
 
-        sView.onGetItemWithID(singleiTEM);
+        sView.onGetItemWithID(item);
     }
 
 
@@ -64,9 +64,9 @@ public class SabhaPresenter implements ISebhaPresenter {
     }
 
     @Override
-    public void updateCounterWithMax(int val) {
+    public void updateCounterWithMax(int maxVal) {
         // Only the target and angle change; the count is kept.
-        model.setMax(val);
+        model.setMax(maxVal);
     }
 
     @Override
