@@ -41,7 +41,7 @@ import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
  * handled by onClick below.
  */
 public class MainView extends FragmentActivity implements View.OnClickListener {
-	String mIndexOfLanguage;
+	String mLanguageCode;
 	MenuDrawer mDrawer;
 	PopupWindow window;
 	ImageButton btnMenuLeft, btnMenuRight;
@@ -83,12 +83,12 @@ public class MainView extends FragmentActivity implements View.OnClickListener {
 	private void initMaterialDrawer() {
 		new DrawerBuilder().withActivity(this).build();
 
-		PrimaryDrawerItem item1 = new PrimaryDrawerItem().withIdentifier(1)
+		PrimaryDrawerItem homeItem = new PrimaryDrawerItem().withIdentifier(1)
 				.withName(R.string.drawer_item_home);
-		SecondaryDrawerItem item2 = new SecondaryDrawerItem()
+		SecondaryDrawerItem settingsItem = new SecondaryDrawerItem()
 				.withIdentifier(2).withName(R.string.drawer_item_settings);
 		new DrawerBuilder().withActivity(this)
-				.withHeader(R.layout.right_menu).addDrawerItems(item1, new DividerDrawerItem(), item2,
+				.withHeader(R.layout.right_menu).addDrawerItems(homeItem, new DividerDrawerItem(), settingsItem,
 				new SecondaryDrawerItem().withName(R.string.drawer_item_settings))
 				.withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
 					@Override
@@ -106,14 +106,14 @@ public class MainView extends FragmentActivity implements View.OnClickListener {
 	private void initalize() {
 
 		if (settings.getSetting("Language") == null) {
-			mIndexOfLanguage = "ar";
+			mLanguageCode = "ar";
 
 		} else {
-			mIndexOfLanguage = settings
+			mLanguageCode = settings
 					.getSetting("Language");
 		}
 
-		AppLangauge.changelangauge(getApplicationContext(), mIndexOfLanguage);
+		AppLangauge.changelangauge(getApplicationContext(), mLanguageCode);
 		setContentView(R.layout.activity_main_view);
 		intiTabs();
 	}
@@ -122,7 +122,7 @@ public class MainView extends FragmentActivity implements View.OnClickListener {
 		final ViewPager pager = (ViewPager) findViewById(R.id.pager);
 		TabsPagerAdapter myAdapter;
 		// If the current Language is Arabic
-		if (mIndexOfLanguage.equalsIgnoreCase("ar")) {
+		if (mLanguageCode.equalsIgnoreCase("ar")) {
 			myAdapter = new TabsPagerAdapter(getSupportFragmentManager(),
 					this.getApplicationContext(), 1);
 			pager.setCurrentItem(1);
@@ -160,7 +160,7 @@ public class MainView extends FragmentActivity implements View.OnClickListener {
 
 		// With at least two pages, Arabic starts on page 1 and tabCurrentPos becomes 2. Other
 		// languages start on page 0 and tabCurrentPos becomes 0.
-		if (mIndexOfLanguage.equalsIgnoreCase("ar")) {
+		if (mLanguageCode.equalsIgnoreCase("ar")) {
 			pager.setCurrentItem(1);
 
 			tabCurrentPos = pager.getCurrentItem() + 1;
@@ -177,7 +177,7 @@ public class MainView extends FragmentActivity implements View.OnClickListener {
 			Utility.updateTBNames();
 		}else{
 			Utility.Suffix = "Azkar";
-			Utility.setLangCode(mIndexOfLanguage);
+			Utility.setLangCode(mLanguageCode);
 			Utility.updateTBNames();
 		}
 
@@ -196,7 +196,7 @@ public class MainView extends FragmentActivity implements View.OnClickListener {
 				// Maps the visible page to a fixed code: 1 takes the HSN branch, 2 takes the Azkar
 				// branch, whatever the page order. Arabic maps page 0 to 1 and page 1 to 2; other
 				// languages map page 0 to 2 and page 1 to 1.
-				if (mIndexOfLanguage.equalsIgnoreCase("ar")) {
+				if (mLanguageCode.equalsIgnoreCase("ar")) {
 					tabCurrentPos = pager.getCurrentItem() + 1;
 				} else {
 					if (pager.getCurrentItem() == 0) {
@@ -207,9 +207,9 @@ public class MainView extends FragmentActivity implements View.OnClickListener {
 
 				}
 
-				ZakrMenuPopup guruhView = new ZakrMenuPopup(MainView.this,
+				ZakrMenuPopup menuPopup = new ZakrMenuPopup(MainView.this,
 						tabCurrentPos);
-				guruhView.setListener(new OnSelectOperationListener() {
+				menuPopup.setListener(new OnSelectOperationListener() {
 
 					@Override
 					public void selectedOperation(int op) {
@@ -233,10 +233,10 @@ public class MainView extends FragmentActivity implements View.OnClickListener {
 							startActivity(i);
 							}else{
 								Utility.Suffix = "Azkar";
-								Utility.setLangCode(mIndexOfLanguage);
+								Utility.setLangCode(mLanguageCode);
 
 								Intent i = new Intent(MainView.this,Searchview.class);
-								i.putExtra("HesnLang", mIndexOfLanguage);
+								i.putExtra("HesnLang", mLanguageCode);
 								i.putExtra("tabCurrentPos", 2);
 								startActivity(i);
 							}
@@ -257,10 +257,10 @@ public class MainView extends FragmentActivity implements View.OnClickListener {
 							}else{
 				
 								Utility.Suffix = "Azkar";
-								Utility.setLangCode(mIndexOfLanguage);
+								Utility.setLangCode(mLanguageCode);
 
 								Intent i = new Intent(MainView.this,FavouriteActivity.class);
-								i.putExtra("HesnLang", mIndexOfLanguage);
+								i.putExtra("HesnLang", mLanguageCode);
 								i.putExtra("tabCurrentPos", 2);
 								startActivity(i);
 							}
@@ -278,10 +278,10 @@ public class MainView extends FragmentActivity implements View.OnClickListener {
 							startActivity(i);
 							}else{
 								Utility.Suffix = "Azkar";
-								Utility.setLangCode(mIndexOfLanguage);
+								Utility.setLangCode(mLanguageCode);
            
 								Intent i = new Intent(MainView.this,NoteActivity.class);
-								i.putExtra("HesnLang", mIndexOfLanguage);
+								i.putExtra("HesnLang", mLanguageCode);
 								i.putExtra("tabCurrentPos", 2);
 								startActivity(i);
 							}
@@ -294,10 +294,10 @@ public class MainView extends FragmentActivity implements View.OnClickListener {
 							// refresh the table names and close the popup.
 							if(tabCurrentPos == 2){
 								Utility.Suffix = "Azkar";
-								Utility.setLangCode(mIndexOfLanguage);
+								Utility.setLangCode(mLanguageCode);
 								
 								Intent i = new Intent(MainView.this, AzkaryView.class);
-								i.putExtra("HesnLang", mIndexOfLanguage);
+								i.putExtra("HesnLang", mLanguageCode);
 								startActivity(i);
 							}
 			                Utility.updateTBNames();
@@ -305,10 +305,10 @@ public class MainView extends FragmentActivity implements View.OnClickListener {
 						} else if (op == 5) {
 							if(tabCurrentPos == 2){
 								Utility.Suffix = "Azkar";
-								Utility.setLangCode(mIndexOfLanguage);
+								Utility.setLangCode(mLanguageCode);
 
 								Intent i = new Intent(MainView.this, GroupsView.class);
-								i.putExtra("HesnLang", mIndexOfLanguage);
+								i.putExtra("HesnLang", mLanguageCode);
 								startActivity(i);
 							}
 			                Utility.updateTBNames();
@@ -319,7 +319,7 @@ public class MainView extends FragmentActivity implements View.OnClickListener {
 
 				// The listener above reads window only when an op is chosen, and by then it is
 				// assigned to this popup.
-				window = new PopupWindow(guruhView,
+				window = new PopupWindow(menuPopup,
 						LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
 
@@ -454,45 +454,45 @@ public class MainView extends FragmentActivity implements View.OnClickListener {
 
 		case R.id.lnr_introduction: {
 			mDrawer.closeMenu();
-			Intent iIntent = new Intent(getApplicationContext(),
+			Intent introductionIntent = new Intent(getApplicationContext(),
 					IntroductionView.class);
-			startActivity(iIntent);
+			startActivity(introductionIntent);
 		}
 			break;
 		case R.id.lnr_azkary: {
 			mDrawer.closeMenu();
-			Intent iIntent = new Intent(getApplicationContext(),
+			Intent azkaryIntent = new Intent(getApplicationContext(),
 					AzkaryView.class);
-			startActivity(iIntent);
+			startActivity(azkaryIntent);
 		}
 			break;
 		case R.id.lnr_groups: {
 			mDrawer.closeMenu();
-			Intent iIntent = new Intent(getApplicationContext(),
+			Intent groupsIntent = new Intent(getApplicationContext(),
 					GroupsView.class);
-			startActivity(iIntent);
+			startActivity(groupsIntent);
 		}
 			break;
 
 		case R.id.lnr_favourite: {
 			mDrawer.closeMenu();
-			Intent iIntent = new Intent(getApplicationContext(),
+			Intent favouriteIntent = new Intent(getApplicationContext(),
 					FavouriteActivity.class);
-			startActivity(iIntent);
+			startActivity(favouriteIntent);
 		}
 			break;
 		case R.id.lnr_notes: {
 			mDrawer.closeMenu();
-			Intent iIntent = new Intent(getApplicationContext(),
+			Intent notesIntent = new Intent(getApplicationContext(),
 					NoteActivity.class);
-			startActivity(iIntent);
+			startActivity(notesIntent);
 		}
 			break;
 		case R.id.lnr_setting: {
 			mDrawer.closeMenu();
-			Intent iIntent = new Intent(getApplicationContext(),
+			Intent settingsIntent = new Intent(getApplicationContext(),
 					Settings.class);
-			startActivity(iIntent);
+			startActivity(settingsIntent);
 		}
 			break;
 		case R.id.lnr_website: {
@@ -504,15 +504,15 @@ public class MainView extends FragmentActivity implements View.OnClickListener {
 		case R.id.lnr_tellfriend: {
 			mDrawer.closeMenu();
 
-			Intent iIntent = new Intent(Intent.ACTION_SEND);
-			iIntent.setType("text/plain");
-			iIntent.putExtra(Intent.EXTRA_SUBJECT,
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
+			shareIntent.setType("text/plain");
+			shareIntent.putExtra(Intent.EXTRA_SUBJECT,
 					getResources().getString(R.string.app_tell_friend_subject));
-			iIntent.putExtra(Intent.EXTRA_TEXT,
+			shareIntent.putExtra(Intent.EXTRA_TEXT,
 					getResources().getString(R.string.app_tell_friend_text));
 
 			// A null chooser title leaves the system's default heading.
-			Intent mailerToFriend = Intent.createChooser(iIntent, null);
+			Intent mailerToFriend = Intent.createChooser(shareIntent, null);
 			startActivity(mailerToFriend);
 			// intent to tell friend
 
@@ -520,9 +520,9 @@ public class MainView extends FragmentActivity implements View.OnClickListener {
 			break;
 		case R.id.lnr_about: {
 			mDrawer.closeMenu();
-			Intent iIntent = new Intent(getApplicationContext(),
+			Intent aboutIntent = new Intent(getApplicationContext(),
                     AboutActivity.class);
-			startActivity(iIntent);
+			startActivity(aboutIntent);
 		}
 			break; // call About activty
 
