@@ -42,9 +42,9 @@ public class AzkarParser {
 		Matcher mextract = extract.matcher(res);
 
 		while (mextract.find()) {
-			String tag1 = mextract.group(0), c2 = mextract.group(1);
+			String block = mextract.group(1);
 
-			parseTxt += c2 + "<h1></h1>";
+			parseTxt += block + "<h1></h1>";
 			// Only this first block is removed, so an identical later copy is appended in its
 			// turn. A new matcher is needed because res has changed.
 			res = mextract.replaceFirst("");
@@ -78,14 +78,14 @@ public class AzkarParser {
 		Pattern ghareb = Pattern.compile(GharebTag, Pattern.DOTALL);
 		Matcher mGhareb = ghareb.matcher(res);
 		while (mGhareb.find()) {
-			String tag1 = mGhareb.group(0), c2 = mGhareb.group(1), c3 = mGhareb
+			String tag = mGhareb.group(0), gharebId = mGhareb.group(1), word = mGhareb
 					.group(2);
 
 			res = res
 					.replace(
-							tag1,
+							tag,
 							"<font color='#999911'><a onClick=\"window.jsinterface.showGhareb('"
-									+ c2 + "','" + c3 + "')\">" + c3 + "</a>"
+									+ gharebId + "','" + word + "')\">" + word + "</a>"
 									+ CloseTag);
 			mGhareb = ghareb.matcher(res);
 		}
@@ -101,10 +101,10 @@ public class AzkarParser {
 		Pattern hamsh = Pattern.compile(HamshTag, Pattern.DOTALL);
 		Matcher mhamsh = hamsh.matcher(res);
 		while (mhamsh.find()) {
-			String tag1 = mhamsh.group(0), c2 = mhamsh.group(1);
+			String tag = mhamsh.group(0);
 
 			// The footnote number is dropped and an empty font element takes its place.
-			res = res.replace(tag1, "<font color='#119911'></font>");
+			res = res.replace(tag, "<font color='#119911'></font>");
 			mhamsh = hamsh.matcher(res);
 		}
 		return removeTags(Utility.Searchword.equals("") ? res : getMatchedSearchText(res));
@@ -124,9 +124,9 @@ public class AzkarParser {
 		Matcher mextract = extract.matcher(res);
 
 		while (mextract.find()) {
-			String tag1 = mextract.group(0), c2 = mextract.group(1);
+			String block = mextract.group(1);
 
-			parseTxt += c2 + "<h1></h1>";
+			parseTxt += block + "<h1></h1>";
 			res = mextract.replaceFirst("");
 			mextract = extract.matcher(res);
 		}
@@ -152,10 +152,9 @@ public class AzkarParser {
 		Pattern ghareb = Pattern.compile(GharebTag, Pattern.DOTALL);
 		Matcher mGhareb = ghareb.matcher(res);
 		while (mGhareb.find()) {
-			String tag1 = mGhareb.group(0), c2 = mGhareb.group(1), c3 = mGhareb
-					.group(2);
+			String tag = mGhareb.group(0), word = mGhareb.group(2);
 
-			res = res.replace(tag1, c3);
+			res = res.replace(tag, word);
 			mGhareb = ghareb.matcher(res);
 		}
 		Pattern pgEnd = Pattern.compile(GharebCloseTag,
@@ -169,9 +168,9 @@ public class AzkarParser {
 		Pattern hamsh = Pattern.compile(HamshTag, Pattern.DOTALL);
 		Matcher mhamsh = hamsh.matcher(res);
 		while (mhamsh.find()) {
-			String tag1 = mhamsh.group(0);
+			String tag = mhamsh.group(0);
 
-			res = res.replace(tag1, "");
+			res = res.replace(tag, "");
 			mhamsh = hamsh.matcher(res);
 		}
 		return removeTags(res);
@@ -186,24 +185,24 @@ public class AzkarParser {
 		String res = txt;
 		Pattern hamsh = Pattern.compile(HamshTag, Pattern.DOTALL);
 		Matcher mhamsh = hamsh.matcher(res);
-		String h = "";
+		String hamshId = "";
 		if (mhamsh.find()) {
-			String tag1 = mhamsh.group(0), c2 = mhamsh.group(1);
-			res = res.replace(tag1, "<font color='#119911'>" + c2 + "</font>");
-			h = c2;
+			String tag = mhamsh.group(0), footnoteId = mhamsh.group(1);
+			res = res.replace(tag, "<font color='#119911'>" + footnoteId + "</font>");
+			hamshId = footnoteId;
 		}
-		return h;
+		return hamshId;
 	}
 
 	public static String removeTashkeel(String txt) {
 		
 		// Each piece is passed to replaceAll, so it is read as a regex. The trailing space in the
 		// source string adds no empty piece, because split drops trailing empties.
-		String[] pics = "\u064f \u0652 \u064e \u0650 ~ \u0651 \u064b \u064d \u064c ".split(" ");
+		String[] marks = "\u064f \u0652 \u064e \u0650 ~ \u0651 \u064b \u064d \u064c ".split(" ");
 
-		for (int i = 0; i < pics.length; i++) {
-			if (txt.contains(pics[i])) {
-				txt = txt.replaceAll(pics[i], "");
+		for (int i = 0; i < marks.length; i++) {
+			if (txt.contains(marks[i])) {
+				txt = txt.replaceAll(marks[i], "");
 			}
 		}
 
@@ -256,10 +255,9 @@ public class AzkarParser {
 		Pattern ghareb = Pattern.compile(GharebTag, Pattern.DOTALL);
 		Matcher mGhareb = ghareb.matcher(res);
 		while (mGhareb.find()) {
-			String tag1 = mGhareb.group(0), c2 = mGhareb.group(1), c3 = mGhareb
-					.group(2);
+			String tag = mGhareb.group(0), word = mGhareb.group(2);
 
-			res = res.replace(tag1, "<font color='#999911'>" + c3 + CloseTag);
+			res = res.replace(tag, "<font color='#999911'>" + word + CloseTag);
 			mGhareb = ghareb.matcher(res);
 		}
 		Pattern pgEnd = Pattern.compile(GharebCloseTag,
@@ -273,9 +271,9 @@ public class AzkarParser {
 		Pattern hamsh = Pattern.compile(HamshTag, Pattern.DOTALL);
 		Matcher mhamsh = hamsh.matcher(res);
 		while (mhamsh.find()) {
-			String tag1 = mhamsh.group(0), c2 = mhamsh.group(1);
+			String tag = mhamsh.group(0);
 
-			res = res.replace(tag1,
+			res = res.replace(tag,
 					"<font color='#119911'></font></strong>");
 			mhamsh = hamsh.matcher(res);
 		}
@@ -285,11 +283,11 @@ public class AzkarParser {
 	public static String getMatchedSearchText(String txt) {
 		// Each of these classes holds none of the letters that the later steps look for. This
 		// order therefore keeps classes inserted earlier from being rewritten.
-		String regex = "[\u0623\u0622\u0625\u0627]", regex2 = "[\u0626\u0621\u0624\u0621]", regex3 = "[\u0649\u064a]", regex4 = "[\u0629\u0647]";
-		String Tempword = Utility.Searchword;
+		String alefForms = "[\u0623\u0622\u0625\u0627]", hamzaForms = "[\u0626\u0621\u0624\u0621]", yaForms = "[\u0649\u064a]", haForms = "[\u0629\u0647]";
+		String searchWord = Utility.Searchword;
 
 		String regEx = "";
-		char shChars[] = Tempword.toCharArray();
+		char shChars[] = searchWord.toCharArray();
 
 		// Each search character may be followed by any run of the bracketed characters. The text
 		// can then carry those marks between letters and still match. A character other than a
@@ -298,21 +296,21 @@ public class AzkarParser {
 			regEx += (Character.isLetterOrDigit(shChars[i]) ? "" + shChars[i] : Pattern.quote("" + shChars[i]))
 					+ "[\u064e\u064b\u064f\u064c\u0650\u064d\u0652\u0651]*";
 
-		Matcher matcher = Pattern.compile("\u0627").matcher(regEx);
-		while(matcher.find())
-			regEx = matcher.replaceAll(regex);
+		Matcher alefMatcher = Pattern.compile("\u0627").matcher(regEx);
+		while(alefMatcher.find())
+			regEx = alefMatcher.replaceAll(alefForms);
 
-		Matcher myMatcher1 = Pattern.compile("\u0621").matcher(regEx);
-		while (myMatcher1.find())
-			regEx = myMatcher1.replaceAll(regex2);
+		Matcher hamzaMatcher = Pattern.compile("\u0621").matcher(regEx);
+		while (hamzaMatcher.find())
+			regEx = hamzaMatcher.replaceAll(hamzaForms);
 
-		Matcher myMatcher2 = Pattern.compile("\u064a").matcher(regEx);
-		while (myMatcher2.find())
-			regEx = myMatcher2.replaceAll(regex3);
+		Matcher yaMatcher = Pattern.compile("\u064a").matcher(regEx);
+		while (yaMatcher.find())
+			regEx = yaMatcher.replaceAll(yaForms);
 
-		Matcher myMatcher3 = Pattern.compile("\u0647").matcher(regEx);
-		while (myMatcher3.find())
-			regEx = myMatcher3.replaceAll(regex4);
+		Matcher haMatcher = Pattern.compile("\u0647").matcher(regEx);
+		while (haMatcher.find())
+			regEx = haMatcher.replaceAll(haForms);
 
 
 		Pattern shPattern;
@@ -320,7 +318,7 @@ public class AzkarParser {
 		// A digits-only search matches the number alone. Other searches widen to the whole
 		// token around the match, up to whitespace or a tag. Case is ignored, as the search's LIKE
 		// does. A match must not end inside a tag, where a span would break the markup.
-		if(Tempword.matches("\\d+"))                // if the search-string only contains number
+		if(searchWord.matches("\\d+"))                // if the search-string only contains number
 			shPattern = Pattern.compile(regEx + "(?![^<>]*>)");
 		else
 			shPattern = Pattern.compile("[^\\s<>]*" + regEx + "[^\\s<>]*(?![^<>]*>)", Pattern.CASE_INSENSITIVE);
@@ -355,9 +353,9 @@ public class AzkarParser {
 		Matcher mextract = extract.matcher(res);
 
 		while (mextract.find()) {
-			String tag1 = mextract.group(0), c2 = mextract.group(1);
+			String block = mextract.group(1);
 
-			parseTxt += c2;
+			parseTxt += block;
 			res = mextract.replaceFirst("");
 			mextract = extract.matcher(res);
 		}
@@ -387,10 +385,9 @@ public class AzkarParser {
 		Pattern ghareb = Pattern.compile(GharebTag, Pattern.DOTALL);
 		Matcher mGhareb = ghareb.matcher(res);
 		while (mGhareb.find()) {
-			String tag1 = mGhareb.group(0), c2 = mGhareb.group(1), c3 = mGhareb
-					.group(2);
+			String tag = mGhareb.group(0), word = mGhareb.group(2);
 
-			res = res.replace(tag1, c3);
+			res = res.replace(tag, word);
 			mGhareb = ghareb.matcher(res);
 		}
 		Pattern pgEnd = Pattern.compile(GharebCloseTag,
@@ -404,9 +401,9 @@ public class AzkarParser {
 		Pattern hamsh = Pattern.compile(HamshTag, Pattern.DOTALL);
 		Matcher mhamsh = hamsh.matcher(res);
 		while (mhamsh.find()) {
-			String tag1 = mhamsh.group(0), c2 = mhamsh.group(1);
+			String tag = mhamsh.group(0), footnoteId = mhamsh.group(1);
 
-			res = res.replace(tag1, c2);
+			res = res.replace(tag, footnoteId);
 			mhamsh = hamsh.matcher(res);
 		}
 		return res;
