@@ -77,15 +77,13 @@ public class ApplicationSetting {
 
 		// Returns null when the key was never set. A key stored with setBoolean makes getString
 		// throw ClassCastException.
-		String res = preferences.getString(name, null);
-		return res;
+		return preferences.getString(name, null);
 	}
 	
 	public boolean getBoolean(String name) {
 
 		// Returns false for a missing key, so "unset" and "false" look the same.
-		boolean res = preferences.getBoolean(name, false);
-		return res;
+		return preferences.getBoolean(name, false);
 	}
 
 	public void setBoolean(String name, boolean value) {
