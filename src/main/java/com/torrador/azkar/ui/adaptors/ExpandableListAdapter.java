@@ -57,7 +57,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		// is replaced on every call.
 		categorieschild= myCategory.getCategoriesByParentID(_context,categoriesheader.get(groupPosition).getCategoryID(),lang_code);
 		
-		final String childText = (String) categorieschild.get(childPosition).getCategoryName().trim();
+		final String childText = categorieschild.get(childPosition).getCategoryName().trim();
 		if (convertView == null)
 	    {
 			LayoutInflater infalInflater = (LayoutInflater) this._context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -107,7 +107,7 @@ public long getGroupId(int groupPosition)
 @Override
 public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) 
 {
-	String headerTitle = (String) categoriesheader.get(groupPosition).getCategoryName().trim();
+	String headerTitle = categoriesheader.get(groupPosition).getCategoryName().trim();
 	if (convertView == null) 
 	{
 		LayoutInflater infalInflater = (LayoutInflater) this._context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

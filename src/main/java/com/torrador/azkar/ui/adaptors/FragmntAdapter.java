@@ -132,7 +132,6 @@ public class FragmntAdapter extends FragmentStatePagerAdapter {
          System.gc();
          Runtime.getRuntime().gc();
          // The page's view is taken out of the pager before the base class removes the fragment.
-         Fragment fragment = (Fragment)object;
          ((ViewPager)container).removeView(((Fragment) object).getView());
          try{
          super.destroyItem(container, position, object); 

@@ -124,8 +124,8 @@ public class LstAdaptor extends BaseAdapter {
 	public void setZekrInGroupData(ArrayList<Zekr> ZekrInGroup){
 		  azkarInGroup=ZekrInGroup;
 	}
-	public void setbooks(ArrayList<Book> myBooksbooks){
-		 books=myBooksbooks;
+	public void setbooks(ArrayList<Book> bookList){
+		 books=bookList;
 	}
 
 
@@ -227,7 +227,7 @@ public class LstAdaptor extends BaseAdapter {
 
 				}
 			});
-			 view=(View)groupItem;
+			 view=groupItem;
 			 
 		}
 		else if(type==8){
@@ -240,7 +240,7 @@ public class LstAdaptor extends BaseAdapter {
 
 					}
 				});
-			 view=(View)groupItem;
+			 view=groupItem;
 		}
 		else if(type==9){
 			AzkaryItem azkaryItem=new AzkaryItem(adaptorContext,azkar.get(index));
@@ -291,9 +291,9 @@ public class LstAdaptor extends BaseAdapter {
 				}
 
 				@Override
-				public void itemClicked(int i) {
+				public void itemClicked(int id) {
 					if(sebhaItemListener != null)
-						sebhaItemListener.itemClicked(i);
+						sebhaItemListener.itemClicked(id);
 				}
 			});
 
