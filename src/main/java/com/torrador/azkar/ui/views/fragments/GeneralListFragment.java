@@ -145,15 +145,13 @@ public class GeneralListFragment extends Fragment {
 
     private void fillDataAzkarinGroup(int groupID) {
 
-        final ArrayList<Zekr> azkar = new ArrayList<Zekr>();
-
         Group group = new Group();
 
-        final ArrayList<Zekr> myGroup = group.getAzkarInGroup(getActivity(), groupID);
+        final ArrayList<Zekr> groupAzkar = group.getAzkarInGroup(getActivity(), groupID);
 
         //Set data to adaptor
         adaptor = new LstAdaptor(getActivity(), 5, false);
-        adaptor.setZekrData(myGroup);
+        adaptor.setZekrData(groupAzkar);
 
     }
 

@@ -115,7 +115,7 @@ public class HisnElmuslimFragment extends Fragment{
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 
 			}
@@ -139,8 +139,8 @@ public class HisnElmuslimFragment extends Fragment{
 
 					if (ifragmentTabletListener != null) {
 
-						ZakrViewFragment zekr = new ZakrViewFragment();
-						zekr.setFragmentListener(new IFragmentTabletListener() {
+						ZakrViewFragment zakrViewFragment = new ZakrViewFragment();
+						zakrViewFragment.setFragmentListener(new IFragmentTabletListener() {
 							@Override
 							public void onSelectCategoryItem(String CategoryName, String CategSpecification, int CategoryID) {
 

@@ -95,11 +95,11 @@ public class ZakrFragment extends Fragment  implements View.OnClickListener {
         zContext = getActivity();
         // The arguments must carry the zekr. The other keys fall back to null or 0 when absent.
         _Zekr = (Zekr) getArguments().getSerializable("zekr");
-        shtxt = (String) getArguments().getString("searchText");
-        lCode = (String) getArguments().getString("langCode");
-        bundle = (Bundle)  getArguments().getBundle("bundle");
-        No_of_items = (int) getArguments().getInt("items_no");
-        pos = (int) getArguments().getInt("item_pos");
+        shtxt = getArguments().getString("searchText");
+        lCode = getArguments().getString("langCode");
+        bundle = getArguments().getBundle("bundle");
+        No_of_items = getArguments().getInt("items_no");
+        pos = getArguments().getInt("item_pos");
         initalize();
     }
     private void initalize(){
