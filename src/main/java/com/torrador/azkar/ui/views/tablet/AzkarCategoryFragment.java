@@ -97,7 +97,7 @@ public class AzkarCategoryFragment extends Fragment {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v,
                                         int groupPosition, int childPosition, long id) {
-                Boolean value = false;
+                Boolean handled = false;
 
                 for (int i = 0; i < expListView.getChildCount(); i++) {
 
@@ -115,10 +115,10 @@ public class AzkarCategoryFragment extends Fragment {
                     // when a listener received it.
                     listCategories = null;
                     System.gc();
-                    value = true;
+                    handled = true;
                 }
 
-                return value;
+                return handled;
             }
 
         });

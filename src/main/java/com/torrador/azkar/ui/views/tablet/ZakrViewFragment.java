@@ -452,7 +452,7 @@ public class ZakrViewFragment  extends Fragment  implements View.OnClickListener
                 // State 1 is SCROLL_STATE_DRAGGING. A drag by the user stops the player, while
                 // every other state clears willReset, so a later reset_player call does nothing
                 // until willReset is set again.
-                if(state==1){
+                if(state==ViewPager.SCROLL_STATE_DRAGGING){
                     willReset=true;
                     reset_player();
                 }else{
@@ -878,9 +878,9 @@ public class ZakrViewFragment  extends Fragment  implements View.OnClickListener
      * The argument is used as a list index; for Arabic it is mirrored to pager position size-index-1.
      * An index past a list that lost entries since (a favourite or note taken off) gives its last.
      */
-    public void updatePosition(int categoryID) {
+    public void updatePosition(int index) {
 
-        currentPos = Math.min(categoryID, arrZekrs.size() - 1);
+        currentPos = Math.min(index, arrZekrs.size() - 1);
         pager.setCurrentItem(mIndexOfLanguage.equalsIgnoreCase("ar") ? arrZekrs.size()-currentPos-1 : currentPos);
     }
 }
