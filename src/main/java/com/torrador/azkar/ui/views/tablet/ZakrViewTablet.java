@@ -112,25 +112,25 @@ ApplicationSetting setting;
 			lnr_CategoryAndGroup.setVisibility(View.VISIBLE);
 			lnr_hisnmusilm.setVisibility(View.GONE);
 			lnr_generalList.setVisibility(View.GONE);
-			ArrayList<Category> category;
+			ArrayList<Category> categories;
 			Category myCategory = new Category();
 			Zekr zekr = new Zekr();
-			category = myCategory.getCategoriesFromGroup(getApplicationContext(), gID,0, tbname);
+			categories = myCategory.getCategoriesFromGroup(getApplicationContext(), gID,0, tbname);
 
 			if (zekrAlarm != null)
 			{
 				int parentID = myCategory.getCategoryByID(getApplicationContext(), catId)
 						.getParentID();
 				zakrViewFragment.updateZakrviewFragment(CategoryName, Utility.CategoryNormal, catId);
-				for (int i = 0; i < category.size(); i++)
+				for (int i = 0; i < categories.size(); i++)
 				{
-					if (category.get(i).getCategoryID() == parentID)
+					if (categories.get(i).getCategoryID() == parentID)
 					{
 						// The parent's sort value minus one is passed as the list position, so
 						// sort 3 selects position 2. The loop does not stop at a match, so the
 						// last matching category is used.
 						azkarCategoryFragment.UpdateAzkarCategoryFragmentView(
-								gID, tbname, category.get(i).getSort() - 1);
+								gID, tbname, categories.get(i).getSort() - 1);
 
 					}
 				}
@@ -140,7 +140,7 @@ ApplicationSetting setting;
 				// The group must have at least one category with at least one child. Otherwise
 				// get(0) throws IndexOutOfBoundsException.
 				listCategories = myCategory.getCategoriesByParentID(getApplicationContext(),
-						category.get(0).getCategoryID(), mIndexOfLanguage);
+						categories.get(0).getCategoryID(), mIndexOfLanguage);
 				zakrViewFragment.updateZakrviewFragment(listCategories.get(0).getCategoryName(),Utility.CategoryNormal,
 						listCategories.get(0).getCategoryID());
 				customTitle.intializeComponent(listCategories.get(0).getCategoryName(), true, true);
@@ -150,7 +150,7 @@ ApplicationSetting setting;
 			// Both group paths end on a normal category, whichever path set catId.
 			category_Specification=Utility.CategoryNormal;
 			listCategories = null;
-			category = null;
+			categories = null;
 			System.gc();
 			IntiCustomTitle();
 			customTitle.showAlarm();
