@@ -31,7 +31,7 @@ public class NoteItem extends LinearLayout {
     Zekr mYZekr;
     Context myContext;
     ZekrNote notezekr;
-    String mIndexOfLanguage;
+    String mLanguage;
     ApplicationSetting settings;
     PopupWindow window;
     AddNotes addNotes;
@@ -41,14 +41,14 @@ public class NoteItem extends LinearLayout {
         LayoutInflater inflater;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         settings = ApplicationSetting.getInstance(context, context.getResources().getString(R.string.app_name));
-        String mIndexOfLanguage;
+        String language;
         // With no stored Language setting, Arabic ("ar") is used. The language switch runs before
         // the layout is inflated, so inflation happens after the switch.
         if (settings.getSetting("Language") == null)
-            mIndexOfLanguage = "ar";
+            language = "ar";
         else
-            mIndexOfLanguage = settings.getSetting("Language");
-        AppLangauge.changelangauge(context, mIndexOfLanguage);
+            language = settings.getSetting("Language");
+        AppLangauge.changelangauge(context, language);
 
         inflater.inflate(R.layout.note_custom_row, this);
         myContext = context;

@@ -30,7 +30,7 @@ public class AlarmSettings extends Dialog implements  CompoundButton.OnCheckedCh
 	int category_id;
 	Context alContext;
 	ApplicationSetting settings;
-	String mIndexOfLanguage;
+	String mLanguage;
 	public AlarmSettings(Context context,int catID) {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -42,11 +42,11 @@ public class AlarmSettings extends Dialog implements  CompoundButton.OnCheckedCh
 		// An unset language falls back to "ar". It is applied before setContentView so the layout
 		// is inflated after the language change.
 		if(settings.getSetting("Language")==null){
-			mIndexOfLanguage="ar";
+			mLanguage="ar";
 		}else{
-			mIndexOfLanguage=settings.getSetting("Language");
+			mLanguage=settings.getSetting("Language");
 		}
-		AppLangauge.changelangauge(context,mIndexOfLanguage);
+		AppLangauge.changelangauge(context,mLanguage);
 		
 		setContentView(R.layout.alarm_settings);
 		category_id=catID;

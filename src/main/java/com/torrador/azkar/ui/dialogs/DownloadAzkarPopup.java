@@ -30,7 +30,7 @@ public class DownloadAzkarPopup extends Dialog{
 	Button btnDownload;
 	Button btnCancel;
 	IDownloadListener downloadListener;
-	String  mindexLangauge = "";
+	String  mLanguage = "";
 	ApplicationSetting setting;
 	Context myContext;
 
@@ -61,9 +61,9 @@ public class DownloadAzkarPopup extends Dialog{
 		setting = ApplicationSetting.getInstance(context, context.getString(R.string.app_name));
 		// A missing "Language" setting falls back to "ar".
 		if(setting.getSetting("Language") == null){
-			mindexLangauge = "ar";
+			mLanguage = "ar";
 		}else{
-			mindexLangauge = setting.getSetting("Language");
+			mLanguage = setting.getSetting("Language");
 		}
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 

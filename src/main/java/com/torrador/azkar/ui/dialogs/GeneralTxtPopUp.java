@@ -21,7 +21,7 @@ import com.torrador.azkar.business.ApplicationSetting;
  * to a fixed-size "word : meaning" layout.
  */
 public class GeneralTxtPopUp extends Dialog {
-	String mindexLangauge = "";
+	String mLanguage = "";
 	ApplicationSetting setting;
 	Context gContext;
 	
@@ -31,13 +31,13 @@ public class GeneralTxtPopUp extends Dialog {
 		
 		setting = ApplicationSetting.getInstance(context, context.getString(R.string.app_name));
 		if(setting.getSetting("Language") == null){
-			mindexLangauge = "ar";
+			mLanguage = "ar";
 		}else{
-			mindexLangauge = setting.getSetting("Language");
+			mLanguage = setting.getSetting("Language");
 		}
 		gContext = context;
 		// Called before setContentView, so the layout is inflated after the language switch.
-		AppLangauge.changelangauge(gContext, mindexLangauge);
+		AppLangauge.changelangauge(gContext, mLanguage);
 	    setContentView(R.layout.txt_popup);        
 	    init(title, Gtxt, Gexplain);
 	}
