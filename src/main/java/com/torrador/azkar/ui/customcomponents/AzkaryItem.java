@@ -73,8 +73,8 @@ public class AzkaryItem extends LinearLayout {
 								// it is assigned before any menu choice can reach here.
 								window.dismiss();
 							}else if(indx == 2){
-								Azkary removegrp = new Azkary();
-								removegrp.removeZekr(gContext, myZekr.getID()+"");
+								Azkary azkary = new Azkary();
+								azkary.removeZekr(gContext, myZekr.getID()+"");
 								if (listener != null) {
 									listener.selectedOperation(2);
 								}

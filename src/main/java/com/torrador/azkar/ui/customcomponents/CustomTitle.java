@@ -117,16 +117,16 @@ public class CustomTitle extends LinearLayout {
 	 * Hidden buttons use INVISIBLE rather than GONE, so they keep their space and the title text
 	 * does not shift.
 	 */
-	public void intializeComponent(String title,boolean travbacklick,boolean travsearchlick){
+	public void intializeComponent(String title,boolean showBack,boolean showSearch){
 		getTxtTitle().setText(title);
-		if(travbacklick){
+		if(showBack){
 			getBtnBack().setVisibility(View.VISIBLE);
 		}
 		else{
 			getBtnBack().setVisibility(View.INVISIBLE);
 		}
 		
-		if(travsearchlick){
+		if(showSearch){
 			getBtnSearch().setVisibility(View.VISIBLE);
 		}
 		else{
@@ -208,8 +208,6 @@ public class CustomTitle extends LinearLayout {
     public void changeBackground(int attr_id){
     	TypedValue typedValue = new TypedValue();
     	tContext.getTheme().resolveAttribute(attr_id, typedValue, true);
-
-    	final int color = typedValue.data;
 
     	findViewById(R.id.customtitle_bg_view).setBackgroundResource(typedValue.resourceId);
     }

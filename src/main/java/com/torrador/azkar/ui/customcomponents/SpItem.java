@@ -9,16 +9,16 @@ import com.torrador.azkar.R;
 import com.torrador.azkar.Utility.AppFont;
 
 /**
- * Spinner row showing one title in the app's regular font. titleID is shown as given text, not
+ * Spinner row showing one title in the app's regular font. title is shown as given text, not
  * looked up as a resource id.
  */
 public class SpItem extends LinearLayout {
 
-    public SpItem(Context context, String titleID) {
+    public SpItem(Context context, String title) {
         super(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.sp_shared_item, this);
-        ((TextView) findViewById(R.id.spsharedtitle_txt_title)).setText(titleID);
+        ((TextView) findViewById(R.id.spsharedtitle_txt_title)).setText(title);
         ((TextView) findViewById(R.id.spsharedtitle_txt_title)).setTypeface(AppFont.getFont(context, AppFont.RegularFont));
     }
 }

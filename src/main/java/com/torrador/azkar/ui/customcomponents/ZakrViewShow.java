@@ -16,6 +16,7 @@ import com.torrador.azkar.Listener.IZakrViewShowListener;
 import com.torrador.azkar.R;
 import com.torrador.azkar.Utility.AppFont;
 import com.torrador.azkar.business.ApplicationSetting;
+import com.torrador.azkar.data.Utility;
 import com.asha.nightowllib.NightOwl;
 
 /**
@@ -277,7 +278,7 @@ public class ZakrViewShow extends LinearLayout {
             @Override
             public void onClick(View view) {
                 if (showListener != null) {
-                    saveAndUpdate(1);
+                    saveAndUpdate(Utility.darkgray_color);
                     showListener.viewBtnClicked();
                 }
             }
@@ -286,7 +287,7 @@ public class ZakrViewShow extends LinearLayout {
             @Override
             public void onClick(View view) {
                 if (showListener != null) {
-                    saveAndUpdate(2);
+                    saveAndUpdate(Utility.brown_color);
                     showListener.viewBtnClicked();
                 }
             }
@@ -295,7 +296,7 @@ public class ZakrViewShow extends LinearLayout {
             @Override
             public void onClick(View view) {
                 if (showListener != null) {
-                    saveAndUpdate(3);
+                    saveAndUpdate(Utility.blue_color);
                     showListener.viewBtnClicked();
                 }
             }
@@ -304,7 +305,7 @@ public class ZakrViewShow extends LinearLayout {
             @Override
             public void onClick(View view) {
                 if (showListener != null) {
-                    saveAndUpdate(4);
+                    saveAndUpdate(Utility.green_color);
                     showListener.viewBtnClicked();
                 }
             }
@@ -313,7 +314,7 @@ public class ZakrViewShow extends LinearLayout {
             @Override
             public void onClick(View view) {
                 if (showListener != null) {
-                    updateFontSize(1);
+                    updateFontSize(Utility.size_equal);
                     showListener.viewBtnClicked();
                 }
             }
@@ -322,7 +323,7 @@ public class ZakrViewShow extends LinearLayout {
             @Override
             public void onClick(View view) {
                 if (showListener != null) {
-                    updateFontSize(2);
+                    updateFontSize(Utility.size_small);
                     showListener.viewBtnClicked();
                 }
             }
@@ -331,7 +332,7 @@ public class ZakrViewShow extends LinearLayout {
             @Override
             public void onClick(View view) {
                 if (showListener != null) {
-                    updateFontSize(3);
+                    updateFontSize(Utility.size_big);
                     showListener.viewBtnClicked();
                 }
             }
@@ -423,12 +424,12 @@ public class ZakrViewShow extends LinearLayout {
     }
 
     /**
-     * fSize is an action code, not a size: 1 resets to 5, 2 steps down, 3 steps up. The stored
+     * sizeAction is an action code, not a size: 1 resets to 5, 2 steps down, 3 steps up. The stored
      * size stays within 1..7, and an unset size counts as 4. For example, at 7 a tap on "big" only
      * disables that button. At 2, "small" writes 1 but stays enabled, and the next tap disables
      * it.
      */
-    private void updateFontSize(int fSize) {
+    private void updateFontSize(int sizeAction) {
         int fontSize;
         if (setting.getSetting(ApplicationSetting.FontSize) != null) {
             fontSize = Integer.parseInt(setting.getSetting(ApplicationSetting.FontSize));
@@ -436,13 +437,13 @@ public class ZakrViewShow extends LinearLayout {
             fontSize = 4;
         }
 
-        switch (fSize) {
-            case 1:
+        switch (sizeAction) {
+            case Utility.size_equal:
                 getBtn_size_small().setEnabled(true);
                 getBtn_size_big().setEnabled(true);
                 setting.changeSetting(ApplicationSetting.FontSize, "5");
                 break;
-            case 2:
+            case Utility.size_small:
                 // The bound is checked against the size before the step, so the edge button is
                 // disabled one tap after the limit is reached.
                 if (fontSize > 1) {
@@ -453,7 +454,7 @@ public class ZakrViewShow extends LinearLayout {
                     getBtn_size_small().setEnabled(false);
                 }
                 break;
-            case 3:
+            case Utility.size_big:
                 if (fontSize < 7) {
                     getBtn_size_small().setEnabled(true);
                     setting.changeSetting(ApplicationSetting.FontSize, "" + (fontSize + 1));
@@ -476,16 +477,16 @@ public class ZakrViewShow extends LinearLayout {
         getBtn_color_blue().setImageResource(R.drawable.ic_fontcolor_blue_off);
         getBtn_color_green().setImageResource(R.drawable.ic_fontcolor_green_off);
         switch (color) {
-            case 1:
+            case Utility.darkgray_color:
                 getBtn_color_darkgray().setImageResource(R.drawable.ic_fontcolor_darkgray_on);
                 break;
-            case 2:
+            case Utility.brown_color:
                 getBtn_color_brown().setImageResource(R.drawable.ic_fontcolor_brown_on);
                 break;
-            case 3:
+            case Utility.blue_color:
                 getBtn_color_blue().setImageResource(R.drawable.ic_fontcolor_blue_on);
                 break;
-            case 4:
+            case Utility.green_color:
                 getBtn_color_green().setImageResource(R.drawable.ic_fontcolor_green_on);
                 break;
         }
