@@ -23,18 +23,18 @@ import com.torrador.azkar.data.Zekr;
 public class ADDAzkary extends Dialog {
 
 	Context gContext;
-	Zekr azkar;
+	Zekr zekr;
 	EditText edZekrName, edZekrRepeateNum;
     OnSelectOperationListener listener;
 
-	public ADDAzkary(Context context, Zekr azkary) {
+	public ADDAzkary(Context context, Zekr zekr) {
 		super(context);
 		// Must come before setContentView. Android throws if a window feature is requested after
 		// content is added.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.add_azkary);
 		gContext = context;
-		azkar = azkary;
+		this.zekr = zekr;
 		initalize();
 	}
 
@@ -59,11 +59,11 @@ public class ADDAzkary extends Dialog {
 
 		edZekrRepeateNum = (EditText) findViewById(R.id.azkary_rebeatnum);
 
-		if (azkar != null) {
+		if (zekr != null) {
 			// The stored text is HTML, so it is rendered through Html.fromHtml before editing. The
 			// repeat count is shown as its decimal text.
-			edZekrName.setText(Html.fromHtml(azkar.getZekrText()));
-			edZekrRepeateNum.setText("" + azkar.getRepeatNum());
+			edZekrName.setText(Html.fromHtml(zekr.getZekrText()));
+			edZekrRepeateNum.setText("" + zekr.getRepeatNum());
 			((Button) findViewById(R.id.addgroup_btn_add)).setText(gContext.getString(R.string.edit));
 			((TextView) findViewById(R.id.addgroup_txt_title)).setText(gContext
 					.getString(R.string.edit_zekr));
@@ -74,7 +74,7 @@ public class ADDAzkary extends Dialog {
 
 					@Override
 					public void onClick(View v) {
-						if (azkar != null) {
+						if (zekr != null) {
 							// Both fields must be non-blank after trimming. Otherwise a toast is
 							// shown and the dialog stays open.
 							if (edZekrName.getText().toString().trim().length() > 0
@@ -99,7 +99,7 @@ public class ADDAzkary extends Dialog {
 										"<p><1>"
 												+ edZekrName.getText()
 														.toString()
-												+ "</1></p>", azkar.getID() + "",
+												+ "</1></p>", zekr.getID() + "",
 										edZekrRepeateNum.getText().toString());
 								// The listener is optional. Code 3 is sent after both add and
 								// edit.

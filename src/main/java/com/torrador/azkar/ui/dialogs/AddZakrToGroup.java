@@ -63,14 +63,14 @@ public class AddZakrToGroup extends Dialog{
 		groups = g.getAllGroups(gContext);
 		//add all groups to the Linear layout, checking those the zekr already belongs to
 		for(int i=0; i<groups.size(); i++){
-			ZakrGroupAddItem stud = null;
+			ZakrGroupAddItem groupItem = null;
 			if(prevAddedGroups != null && ("," + prevAddedGroups).contains("," + groups.get(i).getId() + ","))
-				stud = new ZakrGroupAddItem(gContext, groups.get(i), true);
+				groupItem = new ZakrGroupAddItem(gContext, groups.get(i), true);
 			else
-				stud = new ZakrGroupAddItem(gContext, groups.get(i), false);
+				groupItem = new ZakrGroupAddItem(gContext, groups.get(i), false);
 			// Child i always corresponds to groups.get(i). getSelectedGroupsAndSend relies on that
 			// order, so no other children may be added to lnrGeneric.
-			lnrGeneric.addView(stud);
+			lnrGeneric.addView(groupItem);
 		}
 		
 		((Button)findViewById(R.id.zakrgroupadd_btn_cancel)).setOnClickListener(new View.OnClickListener() {

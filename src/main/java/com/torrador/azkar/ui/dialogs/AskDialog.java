@@ -43,7 +43,7 @@ public class AskDialog extends Dialog {
 		
 		((Button)findViewById(R.id.askdialog_btn_yes)).setOnClickListener(new android.view.View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				if(listener!=null){
 					// 1 means the user chose yes.
@@ -55,7 +55,7 @@ public class AskDialog extends Dialog {
 
 		((Button)findViewById(R.id.askdialog_btn_no)).setOnClickListener(new android.view.View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(listener!=null){
 					// 0 means the user chose no.
 					listener.selectedOperation(0);

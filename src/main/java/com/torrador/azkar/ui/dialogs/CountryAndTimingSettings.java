@@ -120,16 +120,16 @@ public class CountryAndTimingSettings extends Dialog {
 		spHijri.setSelection(Math.max(0, hijriModifications.indexOf(storedHijri == null ? "0" : storedHijri)), false);
 		spHijri.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				// arg2 is the spinner position. The adapter is built from this same list, so the
+			public void onItemSelected(AdapterView<?> parent, View view, int position,
+					long id) {
+				// position is the spinner position. The adapter is built from this same list, so the
 				// index stays within 0 to 4.
-				setting.changeSetting(ApplicationSetting.HijriCorrection, hijriModifications.get(arg2));
+				setting.changeSetting(ApplicationSetting.HijriCorrection, hijriModifications.get(position));
 				
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}
 		});

@@ -27,7 +27,7 @@ public class LangaugePopup extends Dialog {
 	RadioGroup radioGroup;
 	RadioButton rdArabic;
 	RadioButton rdEnglish;
-	RadioButton rdGerman;
+	RadioButton rdFrench;
 	String  mLanguage = "";
 	int choosenLanguage, choosenLanguage_temp;
 	ILangaugeListener langaugeListener;
@@ -57,10 +57,10 @@ public class LangaugePopup extends Dialog {
 		radioGroup = (RadioGroup)this.findViewById(R.id.radiogroup1);
 		rdArabic = (RadioButton) this.findViewById(R.id.rd_btn_ar);
 		rdEnglish = (RadioButton) this.findViewById(R.id.rd_btn_en);
-		rdGerman = (RadioButton) this.findViewById(R.id.rd_btn_de);
+		rdFrench = (RadioButton) this.findViewById(R.id.rd_btn_de);
 		rdArabic.setTypeface(AppFont.getFont(myContext, AppFont.RegularFont));
 		rdEnglish.setTypeface(AppFont.getFont(myContext, AppFont.RegularFont));
-		rdGerman.setTypeface(AppFont.getFont(myContext, AppFont.RegularFont));
+		rdFrench.setTypeface(AppFont.getFont(myContext, AppFont.RegularFont));
 		TextView t = (TextView)this.findViewById(R.id.langauge_title);
 		t.setTypeface(AppFont.getFont(myContext, AppFont.RegularFont));
 		Button b = (Button)this.findViewById(R.id.language_btn_ok);
@@ -93,7 +93,7 @@ public class LangaugePopup extends Dialog {
 			choosenLanguage = 2;
 			choosenLanguage_temp = 2;
 		}else if(langid.equalsIgnoreCase("2131624296")){
-			rdGerman.setChecked(true);
+			rdFrench.setChecked(true);
 			choosenLanguage = 3;
 			choosenLanguage_temp = 3;
 		}

@@ -125,8 +125,8 @@ public class SearchFilter extends Dialog {
         //ListView Selection
         lst.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
-                                    long arg3)
+            public void onItemClick(AdapterView<?> parent, View view, int pos,
+                                    long id)
             {
                 // Coordinates are stored scaled by 10000, so 214225 is written as 21.4225.
                 setting.changeSetting(ApplicationSetting.CityLat, ""+cities.get(pos).getLatitude()/10000.0);
@@ -176,7 +176,7 @@ public class SearchFilter extends Dialog {
         //ListView Selection
         lst.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 
                 //First Country
                 setting.changeSetting("CalculationMethod", "" + countries.get(pos).getCalcMethod());

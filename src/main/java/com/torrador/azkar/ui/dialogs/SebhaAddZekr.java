@@ -64,11 +64,11 @@ public class SebhaAddZekr extends Dialog {
 
         alarmCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                 // Only checking opens the time picker. Unchecking takes effect on save, where the
                 // alarm is removed.
-                if(b){
+                if(isChecked){
                     openAlarmDialog();
                 }
 
@@ -213,18 +213,18 @@ public class SebhaAddZekr extends Dialog {
             myData.setAlarm_id(sebhaData.getAlarm_id());
         else{
             // A new alarm id is one past the highest in use: ids 10001 and 10003 give 10004.
-            // Entries with id 0 have no alarm and never raise temp.
-            int temp = 0;
+            // Entries with id 0 have no alarm and never raise highestAlarmId.
+            int highestAlarmId = 0;
             if(myData.getAllSebhaAzkar(addContext).size() > 0)
                 for(int i=0; i<myData.getAllSebhaAzkar(addContext).size(); i++){
-                    if(myData.getAllSebhaAzkar(addContext).get(i).getAlarm_id() > temp){
+                    if(myData.getAllSebhaAzkar(addContext).get(i).getAlarm_id() > highestAlarmId){
                         myData.setAlarm_id(myData.getAllSebhaAzkar(addContext).get(i).getAlarm_id() + 1);
-                        temp = myData.getAllSebhaAzkar(addContext).get(i).getAlarm_id();
+                        highestAlarmId = myData.getAllSebhaAzkar(addContext).get(i).getAlarm_id();
                     }
                 }
 
             // No existing alarm: start from the base alarm id
-            if(temp == 0)
+            if(highestAlarmId == 0)
                myData.setAlarm_id(10001);
         }
 
@@ -233,7 +233,7 @@ public class SebhaAddZekr extends Dialog {
 
         settings.setOnDismissListener(new OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialog) {
                 // A null time deletes any alarm under this id and resets the id to 0. Otherwise
                 // the picked time replaces the label.
                 if(settings.getTime() != null)

@@ -143,10 +143,10 @@ public class SpecificAlarmSettings extends Dialog implements CompoundButton.OnCh
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton iTgAlarm, boolean isChecked) {
+    public void onCheckedChanged(CompoundButton toggle, boolean isChecked) {
         // The three toggles share this listener and are told apart by reference. setChecked calls
         // that change a toggle's state re-enter this method for that toggle.
-        if(iTgAlarm==tgAlarmActivition){
+        if(toggle==tgAlarmActivition){
             Alarm alarm = new Alarm();
             alarm = alarm.getAlarm(alContext, category_id);
             if(isChecked){
@@ -170,7 +170,7 @@ public class SpecificAlarmSettings extends Dialog implements CompoundButton.OnCh
                 tgRememberWithVibrate.setChecked(false);
             }
         }
-        else if(iTgAlarm == tgRememberWithSound){
+        else if(toggle == tgRememberWithSound){
             Alarm alarm = new Alarm();
             alarm = alarm.getAlarm(alContext, category_id);
             // With a stored alarm, only the sound flag is updated. Without one, turning it on adds
@@ -189,7 +189,7 @@ public class SpecificAlarmSettings extends Dialog implements CompoundButton.OnCh
                 alarm.addAlarmForCategory(alContext, category_id, -1, 15, false, true);
             }
         }
-        else if(iTgAlarm == tgRememberWithVibrate){
+        else if(toggle == tgRememberWithVibrate){
             Alarm alarm = new Alarm();
             alarm = alarm.getAlarm(alContext, category_id);
             // Same as the sound branch, but for the vibrate flag.
