@@ -43,9 +43,9 @@ public class SoundPlayerView extends LinearLayout implements View.OnClickListene
     boolean willRepeatSound = true, willRepeatNetak = false, dialogAutoDismissed = true;
     ArrayList<Zekr> azkarHasSound;
     ProgressDialog mProgressDialog;
-    Downloader dm;
+    Downloader downloader;
     // The download-all downloaders, which the progress dialog's Cancel stops as well.
-    ArrayList<Downloader> dms = new ArrayList<Downloader>();
+    ArrayList<Downloader> downloaders = new ArrayList<Downloader>();
     int downloadAllCount;
     Context pContext;
 
@@ -192,8 +192,8 @@ public class SoundPlayerView extends LinearLayout implements View.OnClickListene
                             if (checkID == 0) {
                                 // Show Dialog
                                 showPrograssDialoge(pContext);
-                                dm = new Downloader(Utility.AzkarSoundsURL + currZekr.getSoundUrl(), Utility.InternalDBPath + currZekr.getSoundUrl());
-                                dm.startDownLoad(new IDownloader() {
+                                downloader = new Downloader(Utility.AzkarSoundsURL + currZekr.getSoundUrl(), Utility.InternalDBPath + currZekr.getSoundUrl());
+                                downloader.startDownLoad(new IDownloader() {
 
                                     @Override
                                     public void downloadedFileSize(String fileSize) {
@@ -362,9 +362,9 @@ public class SoundPlayerView extends LinearLayout implements View.OnClickListene
             // Check if File is Already Exists
             final File file = new File(Utility.InternalDBPath + azkarHasSound.get(i).getSoundUrl());
             if (!file.exists()) {
-                dm = new Downloader(Utility.AzkarSoundsURL + azkarHasSound.get(i).getSoundUrl(), Utility.InternalDBPath + azkarHasSound.get(i).getSoundUrl());
-                dms.add(dm);
-                dm.startDownLoad(new IDownloader() {
+                downloader = new Downloader(Utility.AzkarSoundsURL + azkarHasSound.get(i).getSoundUrl(), Utility.InternalDBPath + azkarHasSound.get(i).getSoundUrl());
+                downloaders.add(downloader);
+                downloader.startDownLoad(new IDownloader() {
 
                     @Override
                     public void downloadedFileSize(String fileSize) {
@@ -411,16 +411,16 @@ public class SoundPlayerView extends LinearLayout implements View.OnClickListene
         mProgressDialog.setMax(100);
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         // Back and outside touches cannot close the dialog, so the cancel button is the only way
-        // to stop, and it calls cancelDownLoad on dm and on each download-all downloader.
+        // to stop, and it calls cancelDownLoad on downloader and on each download-all downloader.
         mProgressDialog.setCancelable(false);
         mProgressDialog.setButton(ProgressDialog.BUTTON_NEGATIVE, mContext.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                if (dm != null)
-                    dm.cancelDownLoad();
-                for (Downloader d : dms)
+                if (downloader != null)
+                    downloader.cancelDownLoad();
+                for (Downloader d : downloaders)
                     d.cancelDownLoad();
 
             }

@@ -212,8 +212,8 @@ public class CountryAndTimingSettings extends Dialog {
 			public void onClick(View v) {
 				// The city pick passes "2" and the stored country ID, which is null if no country
 				// has been chosen yet.
-				String cno = setting.getSetting(ApplicationSetting.CountryID);
-				SearchFilter searchFilter = new SearchFilter(cContext, Utility.DBCountryCity, "country", "2", cno);
+				String countryID = setting.getSetting(ApplicationSetting.CountryID);
+				SearchFilter searchFilter = new SearchFilter(cContext, Utility.DBCountryCity, "country", "2", countryID);
 				searchFilter.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					
 					@Override
