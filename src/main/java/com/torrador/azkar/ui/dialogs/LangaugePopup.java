@@ -27,8 +27,8 @@ public class LangaugePopup extends Dialog {
 	RadioGroup radioGroup;
 	RadioButton rdArabic;
 	RadioButton rdEnglish;
-	RadioButton rdGerman;
-	String  mindexLangauge = "";
+	RadioButton rdFrench;
+	String  mLanguage = "";
 	int choosenLanguage, choosenLanguage_temp;
 	ILangaugeListener langaugeListener;
 	ApplicationSetting setting;
@@ -57,10 +57,10 @@ public class LangaugePopup extends Dialog {
 		radioGroup = (RadioGroup)this.findViewById(R.id.radiogroup1);
 		rdArabic = (RadioButton) this.findViewById(R.id.rd_btn_ar);
 		rdEnglish = (RadioButton) this.findViewById(R.id.rd_btn_en);
-		rdGerman = (RadioButton) this.findViewById(R.id.rd_btn_de);
+		rdFrench = (RadioButton) this.findViewById(R.id.rd_btn_de);
 		rdArabic.setTypeface(AppFont.getFont(myContext, AppFont.RegularFont));
 		rdEnglish.setTypeface(AppFont.getFont(myContext, AppFont.RegularFont));
-		rdGerman.setTypeface(AppFont.getFont(myContext, AppFont.RegularFont));
+		rdFrench.setTypeface(AppFont.getFont(myContext, AppFont.RegularFont));
 		TextView t = (TextView)this.findViewById(R.id.langauge_title);
 		t.setTypeface(AppFont.getFont(myContext, AppFont.RegularFont));
 		Button b = (Button)this.findViewById(R.id.language_btn_ok);
@@ -68,13 +68,13 @@ public class LangaugePopup extends Dialog {
 		setting = ApplicationSetting.getInstance(context, context.getString(R.string.app_name));
 		// On first run Arabic is stored together with its ID string, so later reads find values.
 		if(setting.getSetting("Language") == null){
-			mindexLangauge = "ar";
+			mLanguage = "ar";
 			setting.changeSetting("Language", "ar");
 			setting.changeSetting("selectedLangID", "2131624294");
 			choosenLanguage = 1;
 			choosenLanguage_temp = 1;
 		}else{
-			mindexLangauge = setting.getSetting("Language");			
+			mLanguage = setting.getSetting("Language");			
 		}
 		// langid is compared as an opaque string against three known values. Any other value
 		// leaves no radio checked and both choice fields at 0.
@@ -93,7 +93,7 @@ public class LangaugePopup extends Dialog {
 			choosenLanguage = 2;
 			choosenLanguage_temp = 2;
 		}else if(langid.equalsIgnoreCase("2131624296")){
-			rdGerman.setChecked(true);
+			rdFrench.setChecked(true);
 			choosenLanguage = 3;
 			choosenLanguage_temp = 3;
 		}
