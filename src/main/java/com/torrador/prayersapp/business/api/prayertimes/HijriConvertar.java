@@ -102,15 +102,12 @@ public class HijriConvertar
 	  /// Second Algorithm, Which Changes a Lunar Date into its Julian number and then into a Solar Date
 	 private static String LunarToSolar(int lunarDay, int lunarMonth, int lunarYear)
 	  {
-	  int lunarDay2, lunarMonth2, lunarYear2;
+	  int solarDay, solarMonth, solarYear;
 	  double JulianNumber = 0;
-	  int intLunarDay = lunarDay;
-	  int intLunarMonth = lunarMonth;
-	  int intLunarYear = lunarYear;
 	  // This is the tabular Hijri formula: 354 days a year, plus the leap days from (3 + 11 *
 	  // year) / 30.
-	  JulianNumber = intLunarDay + (intLunarMonth * 30) - (getInt((intLunarMonth - 1) / 2)) + (intLunarYear * 354)
-	  + (getInt((3 + (11 * intLunarYear)) / 30)) + 1948440 - 385;
+	  JulianNumber = lunarDay + (lunarMonth * 30) - (getInt((lunarMonth - 1) / 2)) + (lunarYear * 354)
+	  + (getInt((3 + (11 * lunarYear)) / 30)) + 1948440 - 385;
 	      int weekDay = (((int)JulianNumber) % 7);
 
 	      // Julian day 2299161 is 15 October 1582, the first Gregorian date.
@@ -125,10 +122,10 @@ public class HijriConvertar
 	      i = getInt((4000 * (l + 1)) / 1461001);
 	      l = l - getInt((1461 * i) / 4) + 31;
 	      j = getInt((80 * l) / 2447);
-	      lunarDay2 = (int)(l - getInt((2447 * j) / 80));
+	      solarDay = (int)(l - getInt((2447 * j) / 80));
 	      l = getInt(j / 11);
-	      lunarMonth2 = (int)(j + 2 - 12 * l);
-	      lunarYear2 = (int)(100 * (n - 49) + i + l);
+	      solarMonth = (int)(j + 2 - 12 * l);
+	      solarYear = (int)(100 * (n - 49) + i + l);
 	  }
 	  else
 	  {
@@ -141,16 +138,15 @@ public class HijriConvertar
 	      n = getInt((l - 1) / 365) - getInt(l / 1461);
 	      i = l - 365 * n + 30;
 	      j = getInt((80 * i) / 2447);
-	      lunarDay2 = (int)(i - getInt((2447 * j) / 80));
+	      solarDay = (int)(i - getInt((2447 * j) / 80));
 	      i = getInt(j / 11);
-	      lunarMonth2 = (int)(j + 2 - 12 * i);
-	      lunarYear2 = (int)(4 * k + n + i - 4716);
+	      solarMonth = (int)(j + 2 - 12 * i);
+	      solarYear = (int)(4 * k + n + i - 4716);
 	  }
 
 	  // The format is "day/MonthName/year", which differs from the " - " separator used by
 	  // SolarToLunar.
-	  String date = lunarDay2 + "/" + SolarMonths[lunarMonth2 - 1] + "/" + lunarYear2;
-	  return date;
+	  return solarDay + "/" + SolarMonths[solarMonth - 1] + "/" + solarYear;
 	  }
 			
 }

@@ -29,20 +29,20 @@ public class PrayerTimesManager
 		
 		minute=cal.get(Calendar.MINUTE);
 		
-		PrayTime locs=new PrayTime();
+		PrayTime prayTime=new PrayTime();
 		
-		locs.setCalcMethod(calculationMethod);
+		prayTime.setCalcMethod(calculationMethod);
 		
-		locs.setAsrJuristic(asrMethod);
+		prayTime.setAsrJuristic(asrMethod);
 
-		locs.setAdjustHighLats(locs.getAngleBased());
+		prayTime.setAdjustHighLats(prayTime.getAngleBased());
 
 		// Seven zero offsets mean no prayer time is adjusted.
 		int[] offsets = {0,  0,  0,  0,  0,  0,  0};
 		
-		locs.tune(offsets); 
+		prayTime.tune(offsets); 
 		
-		Vector prayerTimes=locs.getPrayerTimes(cal, latitude, longitude, timeZone);
+		Vector prayerTimes=prayTime.getPrayerTimes(cal, latitude, longitude, timeZone);
 		
 	
 		
@@ -159,19 +159,19 @@ public class PrayerTimesManager
 		Calendar cal=Calendar.getInstance();
 		
 		// Times are compared as fractional hours, e.g. 13:30 becomes 13.5.
-		float currentTime=(cal.get(Calendar.HOUR_OF_DAY)) +  (float) ((float)(cal.get(Calendar.MINUTE))/60); 
+		float currentTime=(cal.get(Calendar.HOUR_OF_DAY)) +  ((float)(cal.get(Calendar.MINUTE))/60); 
 				
-		float ishaTime=(prayers[6].getPrayerTime().getHour()) + (float) ((float)(prayers[6].getPrayerTime().getMinute())/60);
+		float ishaTime=(prayers[6].getPrayerTime().getHour()) + ((float)(prayers[6].getPrayerTime().getMinute())/60);
 		
-		float fajrTime=(prayers[0].getPrayerTime().getHour()) + (float) ((float)(prayers[0].getPrayerTime().getMinute())/60);
+		float fajrTime=(prayers[0].getPrayerTime().getHour()) + ((float)(prayers[0].getPrayerTime().getMinute())/60);
 		
-		float shrookTime=(prayers[1].getPrayerTime().getHour()) + (float) ((float)(prayers[1].getPrayerTime().getMinute())/60);
+		float shrookTime=(prayers[1].getPrayerTime().getHour()) + ((float)(prayers[1].getPrayerTime().getMinute())/60);
 		
-		float zohurTime=(prayers[2].getPrayerTime().getHour()) + (float) ((float)(prayers[2].getPrayerTime().getMinute())/60);	
+		float zohurTime=(prayers[2].getPrayerTime().getHour()) + ((float)(prayers[2].getPrayerTime().getMinute())/60);	
 		
-		float asrTime=(prayers[3].getPrayerTime().getHour()) + (float) ((float)(prayers[3].getPrayerTime().getMinute())/60);
+		float asrTime=(prayers[3].getPrayerTime().getHour()) + ((float)(prayers[3].getPrayerTime().getMinute())/60);
 		
-		float maghribTime=(prayers[5].getPrayerTime().getHour()) + (float) ((float)(prayers[5].getPrayerTime().getMinute())/60);
+		float maghribTime=(prayers[5].getPrayerTime().getHour()) + ((float)(prayers[5].getPrayerTime().getMinute())/60);
 		
 			// between isha and next day fajr, we have to set the next prayer time to fajr
 			if(currentTime>=ishaTime && currentTime<fajrTime)
