@@ -210,28 +210,21 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	public long insertInToTable(ContentValues cv, String tbname) {
-		long k = 0;
-
 		// SQLiteDatabase.insert returns the new row id, or -1 when the row could not be inserted.
-		k = myDataBase.insert(tbname, null, cv);
-		return k;
+		return myDataBase.insert(tbname, null, cv);
 	}
 
-	public int updateItemIntoTable(String tbname, ContentValues ContentValues,
-			String where, String id) {
-		int k = 0;
-
-		// where is a column name. id is bound to the "?", and the number of changed rows is
-		// returned.
-		k = myDataBase.update(tbname, ContentValues, where + "=?",
+	public int updateItemIntoTable(String tbname, ContentValues cv,
+			String colname, String id) {
+		// id is bound to the "?", and the number of changed rows is returned.
+		return myDataBase.update(tbname, cv, colname + "=?",
 				new String[] { String.valueOf(id) });
-		return k;
 	}
 
-	public void removeItemFromTable(String id, String where, String tbname) {
+	public void removeItemFromTable(String id, String colname, String tbname) {
 		// id goes into the SQL text as is, so a text value must carry its own quotes. With "_id"
 		// and "5" the clause is _id=5.
-		myDataBase.delete(tbname, where + "=" + id, null);
+		myDataBase.delete(tbname, colname + "=" + id, null);
 	}
 
 	public Cursor getAllDataFromTable(String tbname) {
@@ -246,9 +239,8 @@ public class DBHelper extends SQLiteOpenHelper {
 	     // ATTACH fails if the alias otherDB is already attached on this connection, so calling
 	     // this twice on one open database throws.
 	     myDataBase.execSQL("ATTACH '/data/data/com.torrador.azkar/databases/testdb.sqlite' AS otherDB");
-	     Cursor result = myDataBase.rawQuery(
+	     return myDataBase.rawQuery(
 	"SELECT * FROM azkrgroups, otherDB.zakr " +  "WHERE azkrgroups.zakrid = otherDB.zakr.id ", null);
-	return result;
 	} 
 	
 	public Cursor getAllDataFromTableOrderByCol(String tbname, String colname) {
@@ -256,8 +248,8 @@ public class DBHelper extends SQLiteOpenHelper {
 		
 		return myDataBase.rawQuery(SQL, null);
 	}
-	public Cursor getAllDataFromTableOrderByTwoCol(String tbname, String colname1, String colname2) {
-		String SQL = "select * from " + tbname + " order by "+colname1+" , " +colname2;
+	public Cursor getAllDataFromTableOrderByTwoCol(String tbname, String firstCol, String secondCol) {
+		String SQL = "select * from " + tbname + " order by "+firstCol+" , " +secondCol;
 		
 		return myDataBase.rawQuery(SQL, null);
 	}
@@ -269,15 +261,15 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	/** Service Methods **/
 	public Cursor getDataFromTableBasedOnCondition(String tbname,
-			String colname, String whereCondition) {
+			String colname, String value) {
 		String SQL = "SELECT * FROM " + tbname + " where " + colname + "=?";
-		return myDataBase.rawQuery(SQL, new String[] { String.valueOf(whereCondition) });
+		return myDataBase.rawQuery(SQL, new String[] { String.valueOf(value) });
 	}
 	public Cursor getDataFromTableBasedOnConditionLimitBy1(String tbname,
-			String colname, String whereCondition) {
+			String colname, String value) {
 		String SQL = "SELECT * FROM " + tbname + " where " + colname + "=?"
 				+ " LIMIT 1";
-		return myDataBase.rawQuery(SQL, new String[] { String.valueOf(whereCondition) });
+		return myDataBase.rawQuery(SQL, new String[] { String.valueOf(value) });
 	}
 	
 	public Cursor getAllDataFromBook(String tbname) {
@@ -291,17 +283,17 @@ public class DBHelper extends SQLiteOpenHelper {
 		return myDataBase.rawQuery(SQL, null);
 	}
 	public Cursor getDataFromTableBasedOnGreaterThanCondition(String tbname,
-			String colname, String whereCondition) {
-		// whereCondition is unquoted, so "5" gives a numeric comparison colname > 5.
+			String colname, String value) {
+		// value is unquoted, so "5" gives a numeric comparison colname > 5.
 		String SQL = "SELECT * FROM " + tbname + " where " + colname + " > "
-				 + whereCondition + "";
+				 + value + "";
 		
 		return myDataBase.rawQuery(SQL, null);
 	}
 	public Cursor getDataFromTableBasedOnConditionOrdered(String tbname,
-			String colname, String whereCondition,String orderby) {
+			String colname, String value,String orderby) {
 		String SQL = "SELECT * FROM " + tbname + " where " + colname + "="
-				 + whereCondition + " order by "+orderby;
+				 + value + " order by "+orderby;
 		
 		return myDataBase.rawQuery(SQL, null);
 	}
@@ -318,20 +310,20 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	
 	public Cursor getDataFromTableBasedOnTwoCondition(String tbname,
-			String colname, String whereCondition, String colname2,
-			String whereCondition2) {
+			String firstCol, String firstValue, String secondCol,
+			String secondValue) {
 		// The first value goes into the text unquoted. Only the second value is bound.
-		String SQL = "SELECT * FROM " + tbname + " where " + colname + "="
-				+ whereCondition + " and " + colname2 + "=?";
+		String SQL = "SELECT * FROM " + tbname + " where " + firstCol + "="
+				+ firstValue + " and " + secondCol + "=?";
 		
-		return myDataBase.rawQuery(SQL, new String[] { String.valueOf(whereCondition2) });
+		return myDataBase.rawQuery(SQL, new String[] { String.valueOf(secondValue) });
 	}
 	
 	public Cursor getDataFromTableBasedOnTwoConditionOrdered(String tbname,
-			String colname, String whereCondition, String colname2,
-			String whereCondition2, String colOrder) {
-		String SQL = "SELECT * FROM " + tbname + " where " + colname + "="
-				+ whereCondition + " and " + colname2 + "=" + whereCondition2
+			String firstCol, String firstValue, String secondCol,
+			String secondValue, String colOrder) {
+		String SQL = "SELECT * FROM " + tbname + " where " + firstCol + "="
+				+ firstValue + " and " + secondCol + "=" + secondValue
 				+ " order by " + colOrder;
 		
 		return myDataBase.rawQuery(SQL, null);
@@ -345,14 +337,14 @@ public class DBHelper extends SQLiteOpenHelper {
 		return myDataBase.rawQuery(SQL, null);
 	}
 
-	public Cursor getFavourite(String Zekr, int CatID) {
+	public Cursor getFavourite(String langCode, int CatID) {
 		String SQL = "SELECT *  FROM " + Utility.TBAZkarOrHsn + ", Favourite where "
 				+ Utility.TBAZkarOrHsn + ".ZekarID=Favourite.ZekarID and Favourite.CatID ="
 				+ CatID + "";
 		
 		return myDataBase.rawQuery(SQL, null);
 	}
-	public Cursor getAzkarNote(String Zekr, int CatID) {
+	public Cursor getAzkarNote(String langCode, int CatID) {
 		String SQL = "SELECT *  FROM " + Utility.TBAZkarOrHsn + ",notes where "
 				+ Utility.TBAZkarOrHsn + ".ZekarID=notes.ZekarID and "
 				+ " notes.CatID =" + CatID + " ";
@@ -415,11 +407,11 @@ public class DBHelper extends SQLiteOpenHelper {
 		return myDataBase.rawQuery(SQL, new String[] { String.valueOf(strTextSearch) });
 	}
 
-	public Cursor getRangeOfCity(String minlang, String maxlang,
+	public Cursor getRangeOfCity(String minLong, String maxLong,
 			String minlat, String maxlat) {
-		// All four bounds are inclusive. When minlang is greater than maxlang, no row matches.
-		String SQL = "select * from City where Longitude>= " + minlang + " "
-				+ "and Longitude<= " + maxlang + " "
+		// All four bounds are inclusive. When minLong is greater than maxLong, no row matches.
+		String SQL = "select * from City where Longitude>= " + minLong + " "
+				+ "and Longitude<= " + maxLong + " "
 				+ "and Latitude>= " + minlat + " " + "and Latitude<= " + maxlat;
 		return myDataBase.rawQuery(SQL, null);
 	}
