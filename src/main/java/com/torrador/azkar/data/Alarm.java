@@ -25,21 +25,21 @@ public class Alarm {
 	/**
 	 * Booleans are stored as 1 or 0 because the vibrate and sound columns are read back as ints.
 	 */
-	public void addAlarmForCategory(Context context, int liID, int lihour , int liMinute , boolean live_vibrate, boolean live_sound) {
+	public void addAlarmForCategory(Context context, int catID, int lihour , int liMinute , boolean vibrateOn, boolean soundOn) {
 		helper = new DBHelper(context, Utility.DBName);
 		helper.openDataBase();
 		
 		ContentValues cv = new ContentValues();
 		
-		cv.put("cat_id", liID);
+		cv.put("cat_id", catID);
 		cv.put("hour", lihour);
 		cv.put("minute", liMinute);
-		if (live_vibrate) {
+		if (vibrateOn) {
 			cv.put("vibrate", 1);
 		} else {
 			cv.put("vibrate", 0);
 		}
-		if (live_sound) {
+		if (soundOn) {
 			cv.put("sound", 1);
 		} else {
 			cv.put("sound", 0);
@@ -52,11 +52,11 @@ public class Alarm {
 	 * The argument is matched against cat_id, not the row id, so every alarm row of that category
 	 * is removed.
 	 */
-	public void deleteAlarm(Context context, int liAlID) {
+	public void deleteAlarm(Context context, int catID) {
 		
 		helper = new DBHelper(context, Utility.DBName);
 		helper.openDataBase();
-		helper.removeItemFromTable(""+liAlID, "cat_id", Utility.TBAlarms);
+		helper.removeItemFromTable(""+catID, "cat_id", Utility.TBAlarms);
 		helper.close();
 		
 	}	
@@ -86,20 +86,20 @@ public class Alarm {
 	}
 	
 	/**
-	 * Writes this instance's hour, minute, vibrate and sound to every row whose cat_id equals lid.
-	 * lid is also written back as the cat_id.
+	 * Writes this instance's hour, minute, vibrate and sound to every row whose cat_id equals catID.
+	 * catID is also written back as the cat_id.
 	 */
-	public void updateAlarm(Context context, int lid ) {
+	public void updateAlarm(Context context, int catID ) {
 		
 		helper = new DBHelper(context, Utility.DBName);
 		helper.openDataBase();		
 		ContentValues cv = new ContentValues();		
-		cv.put("cat_id", lid);
+		cv.put("cat_id", catID);
 		cv.put("hour", getHour());
 		cv.put("minute", getMinute());
 		cv.put("vibrate", getVibrate());
 		cv.put("sound", getSound());
-		helper.updateItemIntoTable(Utility.TBAlarms, cv, "cat_id", ""+lid);
+		helper.updateItemIntoTable(Utility.TBAlarms, cv, "cat_id", ""+catID);
 		helper.close();
 		
 	}

@@ -89,22 +89,22 @@ public class CountryAndCityController{
 	 * 21.4225 becomes 214225, so the range is 213725 to 214725. The arguments to getRangeOfCity go
 	 * in the order longitude min, longitude max, latitude min, latitude max.
 	 */
-	public ArrayList<City> getCities(Context shContext, Double long1, Double lat) {
+	public ArrayList<City> getCities(Context shContext, Double longitude, Double latitude) {
 		ArrayList<City> myCities = new ArrayList<City>();
 		helper = new DBHelper(shContext, Utility.DBCountryCity);
 		helper.openDataBase();
 
 		// coordinates are stored in the database scaled by 10000
-		Double lat1 = (lat * 10000);
-		Double long2 = (long1 * 10000);
+		Double scaledLat = (latitude * 10000);
+		Double scaledLong = (longitude * 10000);
 
 		int range = 500;
 
 		Cursor cityCursor = helper.getRangeOfCity(""
-				+ ((long2 - range)), ""
-				+ ((long2 + range)), ""
-				+ ((lat1 - range)), ""
-				+ ((lat1 + range)));
+				+ ((scaledLong - range)), ""
+				+ ((scaledLong + range)), ""
+				+ ((scaledLat - range)), ""
+				+ ((scaledLat + range)));
 		while (cityCursor.moveToNext()) {
 			City myCity = new City();
 			myCity.setCountryID(cityCursor.getInt(0));
@@ -141,33 +141,31 @@ public class CountryAndCityController{
 	 * box holds no city, an unfilled City comes back. On a tie, indexOf returns the first city
 	 * found.
 	 */
-	public City getNearstCity(Context shContext, Double long1, Double lat) {
+	public City getNearstCity(Context shContext, Double longitude, Double latitude) {
 
 		ArrayList<City> cities = new ArrayList<City>();
-		List<Float> myfloat = new ArrayList<Float>();
+		List<Float> distances = new ArrayList<Float>();
 
-		cities = this.getCities(shContext, long1, lat);
+		cities = this.getCities(shContext, longitude, latitude);
 
 		for (int i = 0; i < cities.size(); i++) {
 
 			Location locationA = new Location("point A");
-			locationA.setLatitude(lat);
-			locationA.setLongitude(long1);
+			locationA.setLatitude(latitude);
+			locationA.setLongitude(longitude);
 			Location locationB = new Location("point B");
 			// Stored coordinates are divided by 10000 to bring them back to degrees before
 			// measuring.
 			locationB.setLatitude(cities.get(i).getLatitude() / 10000);
 			locationB.setLongitude(cities.get(i).getLongitude() / 10000);
 			float distance = locationA.distanceTo(locationB);
-			myfloat.add(distance);
+			distances.add(distance);
 		}
 		if (cities.isEmpty())
 			return new City();
-		int min = myfloat.indexOf(Collections.min(myfloat));
+		int nearest = distances.indexOf(Collections.min(distances));
 
-		City myCity = cities.get(min);
-
-		return myCity;
+		return cities.get(nearest);
 
 	}
 }

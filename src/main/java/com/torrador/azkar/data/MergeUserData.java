@@ -30,33 +30,33 @@ public class MergeUserData {
         // Only a missing setting triggers the merge. Any stored value skips it.
         if(null == merged){
 
-            DBHelper sqLiteDatabase = new DBHelper(context,Utility.DBName);
-            if (sqLiteDatabase.checkDataBase()) {
-                sqLiteDatabase.openDataBase();
+            DBHelper dbHelper = new DBHelper(context,Utility.DBName);
+            if (dbHelper.checkDataBase()) {
+                dbHelper.openDataBase();
                 // All five tables must be read before copyDataBase. After it, these lists are the
                 // only copy of the rows.
-                List<ContentValues> favsContentValues = parseTable(sqLiteDatabase.getAllDataFromTable("Favourite"));
-                List<ContentValues> notesContentValues = parseTable(sqLiteDatabase.getAllDataFromTable("notes"));
-                List<ContentValues> azkaryContentValues = parseTable(sqLiteDatabase.getAllDataFromTable("Azkar_Mine"));
-                List<ContentValues> groupsContentValues = parseTable(sqLiteDatabase.getAllDataFromTable("myGroups"));
-                List<ContentValues> azkarGroupsContentValues = parseTable(sqLiteDatabase.getAllDataFromTable("Azkar_mygroupzakr"));
-                sqLiteDatabase.close();
+                List<ContentValues> favsContentValues = parseTable(dbHelper.getAllDataFromTable("Favourite"));
+                List<ContentValues> notesContentValues = parseTable(dbHelper.getAllDataFromTable("notes"));
+                List<ContentValues> azkaryContentValues = parseTable(dbHelper.getAllDataFromTable("Azkar_Mine"));
+                List<ContentValues> groupsContentValues = parseTable(dbHelper.getAllDataFromTable("myGroups"));
+                List<ContentValues> azkarGroupsContentValues = parseTable(dbHelper.getAllDataFromTable("Azkar_mygroupzakr"));
+                dbHelper.close();
                 try {
-                    sqLiteDatabase.copyDataBase();
+                    dbHelper.copyDataBase();
                 } catch (IOException e) {
                     e.printStackTrace();
                     // The rows stay in the old file and the flag stays unset, so the next start merges.
                     return;
                 }
 
-                sqLiteDatabase = new DBHelper(context,Utility.DBName);
-                sqLiteDatabase.openDataBase();
-                insertTable(sqLiteDatabase, "Favourite",favsContentValues);
-                insertTable(sqLiteDatabase, "notes",notesContentValues);
-                insertTable(sqLiteDatabase, "Azkar_Mine",azkaryContentValues);
-                insertTable(sqLiteDatabase, "myGroups",groupsContentValues);
-                insertTable(sqLiteDatabase, "Azkar_mygroupzakr",azkarGroupsContentValues);
-                sqLiteDatabase.close();
+                dbHelper = new DBHelper(context,Utility.DBName);
+                dbHelper.openDataBase();
+                insertTable(dbHelper, "Favourite",favsContentValues);
+                insertTable(dbHelper, "notes",notesContentValues);
+                insertTable(dbHelper, "Azkar_Mine",azkaryContentValues);
+                insertTable(dbHelper, "myGroups",groupsContentValues);
+                insertTable(dbHelper, "Azkar_mygroupzakr",azkarGroupsContentValues);
+                dbHelper.close();
             }
 
             // Set even when checkDataBase fails, so a device without a database never attempts the
@@ -86,9 +86,9 @@ public class MergeUserData {
     /**
      * One insert per row, in list order, with no enclosing transaction.
      */
-    public static void insertTable(DBHelper sqLiteDatabase,String tableName, List<ContentValues> contentValues){
+    public static void insertTable(DBHelper dbHelper,String tableName, List<ContentValues> contentValues){
         for (int i = 0; i < contentValues.size(); i++) {
-            sqLiteDatabase.insertInToTable(contentValues.get(i),tableName);
+            dbHelper.insertInToTable(contentValues.get(i),tableName);
         }
     }
 }

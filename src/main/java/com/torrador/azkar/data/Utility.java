@@ -315,11 +315,11 @@ public class Utility {
 		int height = metrics.heightPixels;
 		float densityDPI = metrics.density;
 		// Pixels divided by density give dp, for example 1200x1920 px at 2.0 gives 600x960 dp.
-		float x = width / densityDPI;
-		float y = height / densityDPI;
-		// Despite its name, this is the shorter side in dp. 600 or more counts as a tablet.
-		float diagonal = Math.min(x, y);
-		return diagonal >= 600;
+		float widthDp = width / densityDPI;
+		float heightDp = height / densityDPI;
+		// The shorter side in dp. 600 or more counts as a tablet.
+		float shorterSide = Math.min(widthDp, heightDp);
+		return shorterSide >= 600;
 
 	}
 

@@ -201,14 +201,12 @@ public class Zekr implements  Serializable {
 
     public String getGareeb(Context context, int ghareebid) {
         Ghareeb ghareeb = new Ghareeb();
-        String text = ghareeb.getGhareeb(context, ghareebid);
-        return text;
+        return ghareeb.getGhareeb(context, ghareebid);
     }
 
     public String getZekrInfo(Context context, int zekrinfoid, String lang_code) {
         AzkarFootNote azkarFootNote = new AzkarFootNote();
-        String text = azkarFootNote.getZekrFootNote(context, zekrinfoid, lang_code);
-        return text;
+        return azkarFootNote.getZekrFootNote(context, zekrinfoid, lang_code);
     }
 
 
