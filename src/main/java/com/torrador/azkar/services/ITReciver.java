@@ -83,8 +83,8 @@ public class ITReciver extends BroadcastReceiver {
 			// ITService has no context.
 			ITService.setContext(context);
 			context.startService(new Intent(context, ITService.class));
-		} else if (action.equals("android.intent.action.TIME_SET")
-				|| action.equals("android.intent.action.TIMEZONE_CHANGED")) {
+		} else if (action.equals(TIME_SET)
+				|| action.equals(TIMEZONE_CHANGED)) {
 			ITService.setContext(context);
 			context.startService(new Intent(context, ITService.class));
 		} else {

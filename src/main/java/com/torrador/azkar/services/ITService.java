@@ -23,7 +23,7 @@ public class ITService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -61,14 +61,14 @@ public class ITService extends Service {
 
 	private void registerAlarm(boolean willStart) {
 		if (context != null) {
-			Intent o = new Intent(context, ITReciver.class);
-			o.setAction(ITReciver.TIME_OF_Interview);
+			Intent intent = new Intent(context, ITReciver.class);
+			intent.setAction(ITReciver.TIME_OF_Interview);
 			
 
 			// The fixed request code with FLAG_CANCEL_CURRENT, plus the cancel below, keeps a
 			// single schedule.
 			PendingIntent sender = PendingIntent.getBroadcast(context, 192837,
-					o, PendingIntent.FLAG_CANCEL_CURRENT);
+					intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 			AlarmManager am = (AlarmManager) context
 					.getSystemService(ALARM_SERVICE);
