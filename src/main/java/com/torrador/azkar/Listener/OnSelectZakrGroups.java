@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public interface OnSelectZakrGroups {
     /**
-     * Passes the chosen group IDs together with the pAllown flag.
+     * Passes the chosen group IDs together with a flag telling whether the zekr already had groups.
      */
-    void onSelectGroupsForZakr(ArrayList<Integer> zakrGroupID, boolean pAllown);
+    void onSelectGroupsForZakr(ArrayList<Integer> zakrGroupIDs, boolean hadGroups);
 }

@@ -36,7 +36,6 @@ public class AppFont {
      */
     public static Typeface getFont(Context context, String fName) {
 
-        Typeface tFont = Typeface.createFromAsset(context.getAssets(), fName);
-        return tFont;
+        return Typeface.createFromAsset(context.getAssets(), fName);
     }
 }

@@ -62,13 +62,13 @@ public class InternertChecker {
     /**
      * NONE, or any other state, yields false without touching the network.
      */
-    private boolean SureConnected(InternetState wifi) {
+    private boolean SureConnected(InternetState state) {
         boolean return_value = false;
 
-        if (wifi == InternetState.WIFI) {
+        if (state == InternetState.WIFI) {
             return_value = isOnline(InternetState.WIFI);
 
-        } else if (wifi == InternetState.MOBILE) {
+        } else if (state == InternetState.MOBILE) {
             return_value = isOnline(InternetState.MOBILE);
 
         }
@@ -98,7 +98,7 @@ public class InternertChecker {
 
 
     private InternetState checkMobileInternet() {
-        boolean WiFi = false;
+        boolean mobile = false;
 
 
         ConnectivityManager connManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -106,11 +106,11 @@ public class InternertChecker {
         if (networkInfo != null) {
             if (networkInfo.getTypeName().equalsIgnoreCase("MOBILE"))
                 if (networkInfo.isAvailable() && networkInfo.isConnected()) {
-                    WiFi = true;
+                    mobile = true;
                 }
         }
 
-        return WiFi ? InternetState.MOBILE : InternetState.NONE;
+        return mobile ? InternetState.MOBILE : InternetState.NONE;
     }
 
 

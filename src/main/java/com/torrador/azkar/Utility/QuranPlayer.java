@@ -37,21 +37,21 @@ public class QuranPlayer {
     String currentPlayingFileName;
 
 
-    private QuranPlayer(Zekr pAyah, String selectedReciter) {
-        currentZekr = pAyah;
-        filePath = selectedReciter;
+    private QuranPlayer(Zekr pZekr, String soundPath) {
+        currentZekr = pZekr;
+        filePath = soundPath;
 
     }
 
     /**
      * The first call fixes the initial Zekr; later calls only replace the file path and ignore
-     * pAyah.
+     * pZekr.
      */
-    public static QuranPlayer getPlayerInstance(Zekr pAyah, String selectedReciter) {
+    public static QuranPlayer getPlayerInstance(Zekr pZekr, String soundPath) {
         if (instance == null) {
-            instance = new QuranPlayer(pAyah, selectedReciter);
+            instance = new QuranPlayer(pZekr, soundPath);
         } else {
-            instance.updatePath(selectedReciter);
+            instance.updatePath(soundPath);
         }
         return instance;
     }
@@ -65,13 +65,13 @@ public class QuranPlayer {
     }
 
     /**
-     * Audio is read from filePath; pAyah's sound URL is only kept in currentFileName.
+     * Audio is read from filePath; pZekr's sound URL is only kept in currentFileName.
      */
-    public void playAyah(Zekr pAyah, Context context) {
+    public void playAyah(Zekr pZekr, Context context) {
 
         this.qContext = context;
-        currentFileName = pAyah.getSoundUrl();
-        currentZekr = pAyah;
+        currentFileName = pZekr.getSoundUrl();
+        currentZekr = pZekr;
 
         // On completion the player is released and nulled, so the next playAyah builds a fresh
         // one.
@@ -171,7 +171,7 @@ public class QuranPlayer {
         return qPlayer;
     }
 
-    private void sendSoraNotFound(Context context, Zekr currentAyah, String selectedReciter) {
+    private void sendSoraNotFound(Context context, Zekr zekr, String soundPath) {
 
 
         if (qPlayer != null && qPlayer.isPlaying()) {

@@ -82,21 +82,21 @@ public class SoundPlayer implements OnPreparedListener,
 
 	int currentPosition=0;
 	/**
-	 * With no player, f is prepared asynchronously and playback starts from onPrepared. With a
-	 * player already present, f is ignored and the current track resumes.
+	 * With no player, source is prepared asynchronously and playback starts from onPrepared. With a
+	 * player already present, source is ignored and the current track resumes.
 	 */
-	public void playOrStreamAudio(String f) {
+	public void playOrStreamAudio(String source) {
 
 		if (mp == null) {
 			try {
-				fName = f;
+				fName = source;
 				mp = new MediaPlayer();
 
 				mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				mp.setOnPreparedListener(SoundPlayer.this);
 				mp.setOnErrorListener(SoundPlayer.this);
 				
-				mp.setDataSource(f);
+				mp.setDataSource(source);
 				mp.prepareAsync();
 				mp.setOnCompletionListener(this);
 			} catch (Exception e) {
