@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J26: the com.mh.sharedservices controls that the app itself does not create, created as a caller would. */
+/** The com.mh.sharedservices controls that the app itself does not create, created as a caller would. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SharedServicesTest {

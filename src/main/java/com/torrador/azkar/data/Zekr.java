@@ -255,14 +255,14 @@ public class Zekr implements  Serializable {
      * The table name is built from the argument, e.g. "Azkar_" + "En". At least one row is
      * required, because nextInt(0) throws IllegalArgumentException.
      */
-    public Zekr getHomeAzkar(Context context, String mIndexOfLanguage) {
+    public Zekr getHomeAzkar(Context context, String langCode) {
 
 
         ArrayList<Zekr> Azkar = new ArrayList<Zekr>();
         helper = new DBHelper(context, Utility.DBName);
         helper.openDataBase();
 
-        Cursor cursor = helper.getDataFromTableBasedOnCondition("Azkar_" + mIndexOfLanguage, "MainScreenZekar",
+        Cursor cursor = helper.getDataFromTableBasedOnCondition("Azkar_" + langCode, "MainScreenZekar",
                 "1");
         while (cursor.moveToNext()) {
             Zekr myZekr = new Zekr();
@@ -337,12 +337,12 @@ public class Zekr implements  Serializable {
      * Uses this object's catID, so call it on an instance that a category loader filled. Returns
      * column 6 of the last matching category row, or 0 when none match.
      */
-    public int getZekrCatID(Context context, String mIndexOfLanguage) {
+    public int getZekrCatID(Context context, String langCode) {
         int ZekrCatID=0;
 
         helper = new DBHelper(context, Utility.DBName);
         helper.openDataBase();
-        Cursor zekrCategoryCursor = helper.getDataFromTableBasedOnCondition("Azkar_Categories_"+mIndexOfLanguage, "CategoryID",
+        Cursor zekrCategoryCursor = helper.getDataFromTableBasedOnCondition("Azkar_Categories_"+langCode, "CategoryID",
                 "" + getCatID() );
         while (zekrCategoryCursor.moveToNext()){
              ZekrCatID =zekrCategoryCursor.getInt(6);

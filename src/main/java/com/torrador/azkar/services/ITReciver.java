@@ -53,7 +53,7 @@ public class ITReciver extends BroadcastReceiver {
 	String soundRemember;
 	String vibrateRemember;
 	ApplicationSetting appSetting;
-	private String mIndexOfLanguage;
+	private String mLanguageCode;
 	SebhaData data;
 	Alarm alarm;
 	static ITReciver instance;
@@ -135,7 +135,7 @@ public class ITReciver extends BroadcastReceiver {
 			ArrayList<AlarmCategory> alarmCategories = new ArrayList<AlarmCategory>();
 			// Check static azkar first
 			alarmCategories = checkStaticAzkar(alarmCategories,
-					mIndexOfLanguage);
+					mLanguageCode);
 			calendar = Calendar.getInstance();
 			int hour = calendar.get(Calendar.HOUR_OF_DAY);
 			int minute = calendar.get(Calendar.MINUTE);

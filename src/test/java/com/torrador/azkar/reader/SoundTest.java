@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J11: the reader's play button, with the sound server stand-in serving stubs/files. */
+/** The reader's play button, with the sound server stand-in serving stubs/files. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundTest {
     @Rule public final AppReset reset = new AppReset();

@@ -30,7 +30,7 @@ public class FavouriteItem extends LinearLayout {
 	OnSelectOperationListener listener;
 	Zekr favzekr;
 	ApplicationSetting settings;
-	String mLanguage;
+	String mLanguageCode;
 	Context myContext;
 	String categoryname;
 	Category category = new Category();
@@ -42,13 +42,13 @@ public class FavouriteItem extends LinearLayout {
 		settings = ApplicationSetting.getInstance(context, context.getResources().getString(R.string.app_name));
 		// The language defaults to "ar" when no setting is stored.
 		if(settings.getSetting("Language")==null){
-			mLanguage ="ar";
+			mLanguageCode ="ar";
 		}
 		else{
-			mLanguage  = settings.getSetting("Language");
+			mLanguageCode  = settings.getSetting("Language");
 		}
 		// This runs before inflate, so the inflated views and strings see the chosen language.
-		AppLangauge.changelangauge(context, mLanguage);
+		AppLangauge.changelangauge(context, mLanguageCode);
 		
 		
 		 inflater.inflate(R.layout.fav_item, this);

@@ -31,7 +31,7 @@ public class NoteItem extends LinearLayout {
     Zekr mYZekr;
     Context myContext;
     ZekrNote notezekr;
-    String mLanguage;
+    String mLanguageCode;
     ApplicationSetting settings;
     PopupWindow window;
     AddNotes addNotes;

@@ -26,7 +26,7 @@ public class ZakrMenuPopup extends LinearLayout {
     LinearLayout zekrPopupContainer;
 
     int menuType;
-    String mLanguage;
+    String mLanguageCode;
     ApplicationSetting settings;
 
     Context zContext;
@@ -39,12 +39,12 @@ public class ZakrMenuPopup extends LinearLayout {
         settings = ApplicationSetting.getInstance(context, context.getString(R.string.app_name));
         // Falls back to "ar" when no Language setting is stored.
         if (settings.getSetting("Language") == null)
-            mLanguage = "ar";
+            mLanguageCode = "ar";
         else
-            mLanguage = settings.getSetting("Language");
+            mLanguageCode = settings.getSetting("Language");
         // Runs before inflation and the getString calls below, so any language it applies covers
         // those strings.
-        AppLangauge.changelangauge(context, mLanguage);
+        AppLangauge.changelangauge(context, mLanguageCode);
 
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

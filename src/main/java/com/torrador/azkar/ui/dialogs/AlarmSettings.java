@@ -30,7 +30,7 @@ public class AlarmSettings extends Dialog implements  CompoundButton.OnCheckedCh
 	int category_id;
 	Context alContext;
 	ApplicationSetting settings;
-	String mLanguage;
+	String mLanguageCode;
 	public AlarmSettings(Context context,int catID) {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -42,11 +42,11 @@ public class AlarmSettings extends Dialog implements  CompoundButton.OnCheckedCh
 		// An unset language falls back to "ar". It is applied before setContentView so the layout
 		// is inflated after the language change.
 		if(settings.getSetting("Language")==null){
-			mLanguage="ar";
+			mLanguageCode="ar";
 		}else{
-			mLanguage=settings.getSetting("Language");
+			mLanguageCode=settings.getSetting("Language");
 		}
-		AppLangauge.changelangauge(context,mLanguage);
+		AppLangauge.changelangauge(context,mLanguageCode);
 		
 		setContentView(R.layout.alarm_settings);
 		category_id=catID;

@@ -30,7 +30,7 @@ public class DownloadAzkarPopup extends Dialog{
 	Button btnDownload;
 	Button btnCancel;
 	IDownloadListener downloadListener;
-	String  mLanguage = "";
+	String  mLanguageCode = "";
 	ApplicationSetting setting;
 	Context myContext;
 
@@ -61,9 +61,9 @@ public class DownloadAzkarPopup extends Dialog{
 		setting = ApplicationSetting.getInstance(context, context.getString(R.string.app_name));
 		// A missing "Language" setting falls back to "ar".
 		if(setting.getSetting("Language") == null){
-			mLanguage = "ar";
+			mLanguageCode = "ar";
 		}else{
-			mLanguage = setting.getSetting("Language");
+			mLanguageCode = setting.getSetting("Language");
 		}
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 

@@ -21,7 +21,7 @@ import com.torrador.azkar.business.ApplicationSetting;
  * to a fixed-size "word : meaning" layout.
  */
 public class GeneralTxtPopUp extends Dialog {
-	String mLanguage = "";
+	String mLanguageCode = "";
 	ApplicationSetting setting;
 	Context gContext;
 	
@@ -31,13 +31,13 @@ public class GeneralTxtPopUp extends Dialog {
 		
 		setting = ApplicationSetting.getInstance(context, context.getString(R.string.app_name));
 		if(setting.getSetting("Language") == null){
-			mLanguage = "ar";
+			mLanguageCode = "ar";
 		}else{
-			mLanguage = setting.getSetting("Language");
+			mLanguageCode = setting.getSetting("Language");
 		}
 		gContext = context;
 		// Called before setContentView, so the layout is inflated after the language switch.
-		AppLangauge.changelangauge(gContext, mLanguage);
+		AppLangauge.changelangauge(gContext, mLanguageCode);
 	    setContentView(R.layout.txt_popup);        
 	    init(title, Gtxt, Gexplain);
 	}

@@ -28,7 +28,7 @@ public class LangaugePopup extends Dialog {
 	RadioButton rdArabic;
 	RadioButton rdEnglish;
 	RadioButton rdFrench;
-	String  mLanguage = "";
+	String  mLanguageCode = "";
 	int choosenLanguage, choosenLanguage_temp;
 	ILangaugeListener langaugeListener;
 	ApplicationSetting setting;
@@ -68,13 +68,13 @@ public class LangaugePopup extends Dialog {
 		setting = ApplicationSetting.getInstance(context, context.getString(R.string.app_name));
 		// On first run Arabic is stored together with its ID string, so later reads find values.
 		if(setting.getSetting("Language") == null){
-			mLanguage = "ar";
+			mLanguageCode = "ar";
 			setting.changeSetting("Language", "ar");
 			setting.changeSetting("selectedLangID", "2131624294");
 			choosenLanguage = 1;
 			choosenLanguage_temp = 1;
 		}else{
-			mLanguage = setting.getSetting("Language");			
+			mLanguageCode = setting.getSetting("Language");			
 		}
 		// langid is compared as an opaque string against three known values. Any other value
 		// leaves no radio checked and both choice fields at 0.

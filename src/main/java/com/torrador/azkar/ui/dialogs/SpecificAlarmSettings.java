@@ -31,7 +31,7 @@ public class SpecificAlarmSettings extends Dialog implements CompoundButton.OnCh
     ArrayAdapter dpMins;
     int category_id;
     ApplicationSetting settings;
-    String mLanguage;
+    String mLanguageCode;
     public SpecificAlarmSettings(Context context, int catID) {
         super(context);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -42,14 +42,14 @@ public class SpecificAlarmSettings extends Dialog implements CompoundButton.OnCh
         // With no stored "Language" setting, Arabic is used.
         if (settings.getSetting("Language") == null) {
 
-            mLanguage = "ar";
+            mLanguageCode = "ar";
         } else {
-            mLanguage = settings
+            mLanguageCode = settings
                     .getSetting("Language");
         }
         // The language is applied before setContentView, so the layout is inflated after the
         // change.
-        AppLangauge.changelangauge(context,mLanguage);
+        AppLangauge.changelangauge(context,mLanguageCode);
 
         setContentView(R.layout.specific_alarmsetting);
         category_id = catID;

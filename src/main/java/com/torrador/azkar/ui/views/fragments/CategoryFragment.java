@@ -39,7 +39,7 @@ public class CategoryFragment extends Activity {
     /**
      * Language currently selected
      */
-    String mIndexOfLanguage;
+    String mLanguageCode;
 
 
     @Override
@@ -54,7 +54,7 @@ public class CategoryFragment extends Activity {
         // the content view, so expListView is only usable once this returns.
         initalize();
         // Create adaptor with the loaded categories
-        listAdapter = new ExpandableListAdapter(this, categories, listCategories, mIndexOfLanguage);
+        listAdapter = new ExpandableListAdapter(this, categories, listCategories, mLanguageCode);
         expListView.setAdapter(listAdapter);
         // Starts with the first group opened.
         expListView.expandGroup(0);
@@ -74,12 +74,12 @@ public class CategoryFragment extends Activity {
         // Get Selected language
         if (settings.getSetting("Language") == null) {
             // Defaults to Arabic when no language has been saved yet.
-            mIndexOfLanguage = "ar";
+            mLanguageCode = "ar";
         } else {
-            mIndexOfLanguage = settings.getSetting("Language");
+            mLanguageCode = settings.getSetting("Language");
         }
         // Applied before setContentView, so the layout is inflated after the language change.
-        AppLangauge.changelangauge(CategoryFragment.this, mIndexOfLanguage);
+        AppLangauge.changelangauge(CategoryFragment.this, mLanguageCode);
 
         setContentView(R.layout.category_view);
         //Android Night Mode
@@ -141,14 +141,14 @@ public class CategoryFragment extends Activity {
 
                 // Reloads the children of the clicked group on every click. childPosition is an
                 // index into this freshly loaded list.
-                listCategories = myCategory.getCategoriesByParentID(CategoryFragment.this, categories.get(groupPosition).getCategoryID(), mIndexOfLanguage);
+                listCategories = myCategory.getCategoriesByParentID(CategoryFragment.this, categories.get(groupPosition).getCategoryID(), mLanguageCode);
 
                 Intent i = new Intent(CategoryFragment.this, ZakrView.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("CategoryID", listCategories.get(childPosition).getCategoryID());
                 bundle.putString("CatSpecification", Utility.CategoryNormal);
                 bundle.putString("CategoryName", listCategories.get(childPosition).getCategoryName());
-                bundle.putString("CatLangCode", mIndexOfLanguage);
+                bundle.putString("CatLangCode", mLanguageCode);
                 i.putExtras(bundle);
                 startActivity(i);
 

@@ -38,7 +38,7 @@ public class GeneralListFragment extends Fragment {
     int GeneralCatType = 0;
     ApplicationSetting settings;
     //Language currently selected
-    String mIndexOfLanguage;
+    String mLanguageCode;
     String langCode;
     int tabCurrentPos ;
 
@@ -60,12 +60,12 @@ public class GeneralListFragment extends Fragment {
 
         //Get Select Language
         if (settings.getSetting("Language") == null) {
-            mIndexOfLanguage = "ar";
+            mLanguageCode = "ar";
         } else {
-            mIndexOfLanguage = settings.getSetting("Language");
+            mLanguageCode = settings.getSetting("Language");
         }
 
-        AppLangauge.changelangauge(getActivity(), mIndexOfLanguage);
+        AppLangauge.changelangauge(getActivity(), mLanguageCode);
 
         hView = inflater.inflate(R.layout.generallist_view, container, false);
         return hView;
@@ -212,12 +212,12 @@ public class GeneralListFragment extends Fragment {
 
         //Get Select Language
         if (settings.getSetting("Language") == null) {
-            mIndexOfLanguage = "ar";
+            mLanguageCode = "ar";
         } else {
-            mIndexOfLanguage = settings.getSetting("Language");
+            mLanguageCode = settings.getSetting("Language");
         }
 
-        AppLangauge.changelangauge(getActivity(), mIndexOfLanguage);
+        AppLangauge.changelangauge(getActivity(), mLanguageCode);
 
 
     }

@@ -38,7 +38,7 @@ public class HomeFragment extends Fragment {
     SliderLayout sliderLayout;
 
     ApplicationSetting settings;
-    String mIndexOfLanguage;
+    String mLanguageCode;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -56,9 +56,9 @@ public class HomeFragment extends Fragment {
         settings = ApplicationSetting.getInstance(getActivity(), getString(R.string.app_name));
         // When no language has been saved, "ar" is used.
         if (settings.getSetting("Language") == null) {
-            mIndexOfLanguage = "ar";
+            mLanguageCode = "ar";
         } else {
-            mIndexOfLanguage = settings.getSetting("Language");
+            mLanguageCode = settings.getSetting("Language");
         }
 
         hesnTextView = (TextView) rootView.findViewById(R.id.home_hesn_textview);
@@ -318,7 +318,7 @@ public class HomeFragment extends Fragment {
         bundle.putInt("GID", id);
         bundle.putString("GName", name);
 
-        // The language is read again on each tap rather than taken from mIndexOfLanguage. When
+        // The language is read again on each tap rather than taken from mLanguageCode. When
         // unset, it defaults to "Ar" here.
         String langcode = settings.getSetting("Language");
         if (langcode == null) {

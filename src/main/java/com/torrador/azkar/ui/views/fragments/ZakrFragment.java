@@ -76,7 +76,7 @@ public class ZakrFragment extends Fragment  implements View.OnClickListener {
     Bundle bundle;
     JSInterface jsInterface;
     String lastSelectedColor;
-    String mIndexOfLanguage;
+    String mLanguageCode;
     String lCode;
     String catLangCode;
     MediaPlayer _Player;
@@ -130,13 +130,13 @@ public class ZakrFragment extends Fragment  implements View.OnClickListener {
 
         // Arabic is the default when no language is stored.
         if (setting.getSetting("Language")==null){
-            mIndexOfLanguage="ar";
+            mLanguageCode="ar";
         }
         else{
-            mIndexOfLanguage=setting.getSetting("Language");
+            mLanguageCode=setting.getSetting("Language");
         }
 
-        AppLangauge.changelangauge(zContext,mIndexOfLanguage);
+        AppLangauge.changelangauge(zContext,mLanguageCode);
         catLangCode = Utility.LangCode;
 
         zakr_lnr = (LinearLayout) zakrView.findViewById(R.id.zakrfragment_lnr);

@@ -38,7 +38,7 @@ public class AzkarCategoryFragment extends Fragment {
     String tbname;
     Category myCategory;
     String gName;
-    String mIndexOfLanguage;
+    String mLanguageCode;
     private int sort=0;
     public AzkarCategoryFragment() {
 
@@ -66,9 +66,9 @@ public class AzkarCategoryFragment extends Fragment {
         settings = ApplicationSetting.getInstance(getActivity(), getString(R.string.app_name));
         // With no saved language, "ar" is used.
         if (settings.getSetting("Language") == null)
-            mIndexOfLanguage = "ar";
+            mLanguageCode = "ar";
         else
-            mIndexOfLanguage = settings.getSetting("Language");
+            mLanguageCode = settings.getSetting("Language");
         bundle = getArguments();
         // When arguments exist, they replace the values just passed to
         // UpdateAzkarCategoryFragmentView. Missing keys read as 0 for the IDs and null for the
@@ -78,7 +78,7 @@ public class AzkarCategoryFragment extends Fragment {
             pID = bundle.getInt("parentID");
             tbname = bundle.getString("TBName");
         }
-        AppLangauge.changelangauge(getActivity(), mIndexOfLanguage);
+        AppLangauge.changelangauge(getActivity(), mLanguageCode);
         expListView = (ExpandableListView) hView.findViewById(R.id.lstviewshared_lst);
 
         expListView.setDividerHeight(0);
@@ -87,7 +87,7 @@ public class AzkarCategoryFragment extends Fragment {
 
         categories = myCategory.getCategoriesFromGroup(getActivity(), gID, pID, tbname);
 
-        listAdapter = new ExpandableListAdapter(getActivity(), categories, listCategories, mIndexOfLanguage);
+        listAdapter = new ExpandableListAdapter(getActivity(), categories, listCategories, mLanguageCode);
 
         expListView.setAdapter(listAdapter);
         // sort must be a valid group index. The default 0 expands the first group.
@@ -106,7 +106,7 @@ public class AzkarCategoryFragment extends Fragment {
                 expListView.setSelectedChild(groupPosition, childPosition, false);
 
                 // Load the children of the clicked group and report the selected child
-                listCategories = myCategory.getCategoriesByParentID(getActivity(), categories.get(groupPosition).getCategoryID(), mIndexOfLanguage);
+                listCategories = myCategory.getCategoriesByParentID(getActivity(), categories.get(groupPosition).getCategoryID(), mLanguageCode);
                 if (fragmenttabletlistener != null) {
                     // childPosition indexes the freshly loaded list, so that list must be in the
                     // same order as the adapter's children for the clicked group.

@@ -25,7 +25,7 @@ public class AzkarGroupFragment extends Fragment implements View.OnClickListener
     ArrayList<Category> categories;
     Category myCategory;
     ApplicationSetting settings;
-    String mIndexOfLanguage;
+    String mLanguageCode;
     IFragmentTabletListener fragmenttabletlistener;
 
     public AzkarGroupFragment() {
@@ -38,9 +38,9 @@ public class AzkarGroupFragment extends Fragment implements View.OnClickListener
         // With no saved language, "ar" is used for category lookups.
         settings = ApplicationSetting.getInstance(getActivity(), getString(R.string.app_name));
         if (settings.getSetting("Language") == null)
-            mIndexOfLanguage = "ar";
+            mLanguageCode = "ar";
         else
-            mIndexOfLanguage = settings.getSetting("Language");
+            mLanguageCode = settings.getSetting("Language");
         // hView is already set here, because onCreateView runs before onActivityCreated.
         initalize();
     }
@@ -116,7 +116,7 @@ public class AzkarGroupFragment extends Fragment implements View.OnClickListener
     void gotoCategoryAzkar(Context context, int id, String name) {
         System.gc();
         // The fallback here is "Ar", which is passed to Utility.setLangCode as it is.
-        // mIndexOfLanguage, used for the lookup below, falls back to "ar" on its own.
+        // mLanguageCode, used for the lookup below, falls back to "ar" on its own.
         String langcode = settings.getSetting("Language");
         if (langcode == null)
             langcode = "Ar";
@@ -132,7 +132,7 @@ public class AzkarGroupFragment extends Fragment implements View.OnClickListener
             myCategory = new Category();
             // Throws if the group has no categories, because get(0) is then out of range.
             categories = myCategory.getCategoriesFromGroup(getActivity(), id, 0, Utility.TBCategories);
-            listCategories = myCategory.getCategoriesByParentID(getActivity(), categories.get(0).getCategoryID(), mIndexOfLanguage);
+            listCategories = myCategory.getCategoriesByParentID(getActivity(), categories.get(0).getCategoryID(), mLanguageCode);
             // If the first sub-group has no children, the group stays selected, no category is
             // opened, and both lists are kept.
             if(listCategories.size()!=0) {

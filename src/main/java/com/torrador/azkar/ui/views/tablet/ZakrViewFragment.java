@@ -93,7 +93,7 @@ public class ZakrViewFragment  extends Fragment  implements View.OnClickListener
     boolean playerTransfer=false;
     boolean waiting,willShowPlayer=true;
     int CatType=0;
-    String mIndexOfLanguage;
+    String mLanguageCode;
     FragmntAdapter adapter;
     int gID;
     int navigationIndex=0;
@@ -112,11 +112,11 @@ public class ZakrViewFragment  extends Fragment  implements View.OnClickListener
 
 
         if (setting.getSetting("Language") == null) {
-            mIndexOfLanguage = "ar";
+            mLanguageCode = "ar";
         } else {
-            mIndexOfLanguage = setting.getSetting("Language");
+            mLanguageCode = setting.getSetting("Language");
         }
-        AppLangauge.changelangauge(getActivity(),mIndexOfLanguage);
+        AppLangauge.changelangauge(getActivity(),mLanguageCode);
         hesnMusilmLang = setting.getSetting("HesnLang");
         // Missing display settings are written with defaults so later reads find a value. The
         // language default "ar" is only held in the field and never stored.
@@ -142,12 +142,12 @@ public class ZakrViewFragment  extends Fragment  implements View.OnClickListener
         toast = Toast.makeText(getActivity(),"",Toast.LENGTH_LONG);
 
         if (setting.getSetting("Language") == null) {
-            mIndexOfLanguage = "ar";
+            mLanguageCode = "ar";
         } else {
-            mIndexOfLanguage = setting.getSetting("Language");
+            mLanguageCode = setting.getSetting("Language");
         }
 
-        AppLangauge.changelangauge(getActivity(),mIndexOfLanguage);
+        AppLangauge.changelangauge(getActivity(),mLanguageCode);
         hesnMusilmLang = setting.getSetting("HesnLang");
         if (setting.getSetting(ApplicationSetting.NightMode) == null){
             setting.changeSetting(ApplicationSetting.NightMode,"false");
@@ -300,11 +300,11 @@ public class ZakrViewFragment  extends Fragment  implements View.OnClickListener
 
         // The adapter is built with an empty search word; only the search branch rebuilds it with
         // the word taken from the bundle.
-        adapter = new FragmntAdapter(getFragmentManager(),getActivity(),"",bundle,catLangCode,mIndexOfLanguage);
+        adapter = new FragmntAdapter(getFragmentManager(),getActivity(),"",bundle,catLangCode,mLanguageCode);
         if (catSpecification.equalsIgnoreCase(Utility.CategoryNormal) ){
             Utility.Searchword = "";
             Zekr zekr = new Zekr();
-            arrZekrs = zekr.getAzkarFromGroupAndCategory(getActivity(), catId, mIndexOfLanguage);
+            arrZekrs = zekr.getAzkarFromGroupAndCategory(getActivity(), catId, mLanguageCode);
         }else if (catSpecification.equalsIgnoreCase(Utility.CategoryAzkary) ){
             Utility.Searchword = "";
             Azkary myzekr = new Azkary();
@@ -332,7 +332,7 @@ public class ZakrViewFragment  extends Fragment  implements View.OnClickListener
             if (searchWord != null) {
                 Utility.Searchword = searchWord;
             }
-            adapter = new FragmntAdapter(getFragmentManager(),getActivity(),Utility.Searchword,bundle,catLangCode,mIndexOfLanguage);
+            adapter = new FragmntAdapter(getFragmentManager(),getActivity(),Utility.Searchword,bundle,catLangCode,mLanguageCode);
             Zekr myZekr = new Zekr();
             arrZekrs = myZekr.getSearchResults(getActivity(), Utility.Searchword, catLangCode);
 
@@ -414,7 +414,7 @@ public class ZakrViewFragment  extends Fragment  implements View.OnClickListener
             @Override
             public void onPageSelected(int position) {
                 // pages run in reverse order for Arabic
-                if( mIndexOfLanguage.equalsIgnoreCase("ar")){
+                if( mLanguageCode.equalsIgnoreCase("ar")){
                     // For Arabic the pager runs right to left, so pager position p shows list
                     // index size-p-1. With 5 entries, position 0 is index 4 and position 4 is
                     // index 0.
@@ -465,7 +465,7 @@ public class ZakrViewFragment  extends Fragment  implements View.OnClickListener
         // stored list index into a pager position.
         if (catSpecification.equalsIgnoreCase(Utility.CategoryNormal) ){
             if (currentPos <=0){
-                if( mIndexOfLanguage.equalsIgnoreCase("ar")){
+                if( mLanguageCode.equalsIgnoreCase("ar")){
                     currentPos = arrZekrs.size()-1;
                 }else{
                     currentPos = 0;
@@ -473,13 +473,13 @@ public class ZakrViewFragment  extends Fragment  implements View.OnClickListener
             }
             pager.setCurrentItem(currentPos);
         }else{
-            if( mIndexOfLanguage.equalsIgnoreCase("ar")){
+            if( mLanguageCode.equalsIgnoreCase("ar")){
                 pager.setCurrentItem(arrZekrs.size()-currentPos-1);
             }else{
                 pager.setCurrentItem(currentPos);
             }
         }
-        AppLangauge.changelangauge(getActivity(),mIndexOfLanguage);
+        AppLangauge.changelangauge(getActivity(),mLanguageCode);
 
     }
 
@@ -522,7 +522,7 @@ public class ZakrViewFragment  extends Fragment  implements View.OnClickListener
             // An empty footnote id means no footnote. Any other id must parse as an integer or
             // parseInt throws.
             if(!id.equalsIgnoreCase("")){
-                fnote = azkarFootNotes.getZekrFootNote(getActivity(), Integer.parseInt(id), mIndexOfLanguage);
+                fnote = azkarFootNotes.getZekrFootNote(getActivity(), Integer.parseInt(id), mLanguageCode);
             }
 
             zekr = zekr.getAzkarByID(getActivity(), arrZekrs.get(currentPos).getID());
@@ -587,7 +587,7 @@ public class ZakrViewFragment  extends Fragment  implements View.OnClickListener
             // The share button toggles: a second press, a page tap or a send closes the panel and
             // clears shareServiceView.
             if (shareServiceView == null) {
-                shareServiceView = new ShareServiceView(getActivity(), 30);
+                shareServiceView = new ShareServiceView(getActivity(), ShareServiceView.RightDirection);
                 shareServiceView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
                 Zekr currentZekr = arrZekrs.get(currentPos);
@@ -786,7 +786,7 @@ public class ZakrViewFragment  extends Fragment  implements View.OnClickListener
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            if( mIndexOfLanguage.equalsIgnoreCase("ar")){
+            if( mLanguageCode.equalsIgnoreCase("ar")){
                 // A step only happens while there is an earlier pager position; at position 0 the
                 // last entry is shown, so the player is reset instead.
                 if ((willTransferAuto || willRepeatNetak) && navigationIndex > 0) {
@@ -881,6 +881,6 @@ public class ZakrViewFragment  extends Fragment  implements View.OnClickListener
     public void updatePosition(int index) {
 
         currentPos = Math.min(index, arrZekrs.size() - 1);
-        pager.setCurrentItem(mIndexOfLanguage.equalsIgnoreCase("ar") ? arrZekrs.size()-currentPos-1 : currentPos);
+        pager.setCurrentItem(mLanguageCode.equalsIgnoreCase("ar") ? arrZekrs.size()-currentPos-1 : currentPos);
     }
 }

@@ -51,7 +51,7 @@ ApplicationSetting setting;
 	FragmentTransaction transaction;
 	CustomTitle customTitle; 
 	Bundle bundle,shBundle;
-	String mIndexOfLanguage;	
+	String mLanguageCode;	
 	String hesnMusilmLang,zekrAlarm, tbname, category_Specification, CategoryName;
 	ArrayList<Category> listCategories;
 	boolean isAlarmNotify;
@@ -66,12 +66,12 @@ ApplicationSetting setting;
 		
 		// Arabic is the default when no language has been saved.
 		if (setting.getSetting("Language") == null) {
-			mIndexOfLanguage = "ar";
+			mLanguageCode = "ar";
 			
 		} else {
-			mIndexOfLanguage = setting.getSetting("Language");
+			mLanguageCode = setting.getSetting("Language");
 		}
-		AppLangauge.changelangauge(getApplicationContext(), mIndexOfLanguage);
+		AppLangauge.changelangauge(getApplicationContext(), mLanguageCode);
 		
 		hesnMusilmLang = setting.getSetting("HesnLang");
 		bundle = this.getIntent().getExtras();
@@ -140,7 +140,7 @@ ApplicationSetting setting;
 				// The group must have at least one category with at least one child. Otherwise
 				// get(0) throws IndexOutOfBoundsException.
 				listCategories = myCategory.getCategoriesByParentID(getApplicationContext(),
-						categories.get(0).getCategoryID(), mIndexOfLanguage);
+						categories.get(0).getCategoryID(), mLanguageCode);
 				zakrViewFragment.updateZakrviewFragment(listCategories.get(0).getCategoryName(),Utility.CategoryNormal,
 						listCategories.get(0).getCategoryID());
 				customTitle.intializeComponent(listCategories.get(0).getCategoryName(), true, true);
@@ -199,7 +199,7 @@ ApplicationSetting setting;
 			lnr_generalList.setVisibility(View.VISIBLE);
 			if(CatType==1){
 				Utility.Suffix="Azkar";
-				Utility.setLangCode(mIndexOfLanguage);
+				Utility.setLangCode(mLanguageCode);
 			}
 			else{
 				Utility.Suffix="HSN";
@@ -237,7 +237,7 @@ ApplicationSetting setting;
 				public void onSelectCategoryItem(String CategoryName,
 						String CategSpecification, int CategoryID) 
 				{
-					AppLangauge.changelangauge(ZakrViewTablet.this, mIndexOfLanguage);
+					AppLangauge.changelangauge(ZakrViewTablet.this, mLanguageCode);
 					// In this list, the CategoryID argument is used as the position in the zakr
 					// view.
 					zakrViewFragment.updatePosition(CategoryID);
@@ -344,7 +344,7 @@ ApplicationSetting setting;
 		NightOwl.owlResume(this);
 		zakrViewFragment.NotifyAdapterChange();
 		// The language is applied again on each resume, after the zakr adapter is refreshed.
-		AppLangauge.changelangauge(getApplicationContext(), mIndexOfLanguage);
+		AppLangauge.changelangauge(getApplicationContext(), mLanguageCode);
 	}
 
 	@Override
