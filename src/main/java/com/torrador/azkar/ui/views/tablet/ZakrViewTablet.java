@@ -354,22 +354,15 @@ ApplicationSetting setting;
 		// group and Hisn panes then show the name, specification and ID saved in
 		// onSaveInstanceState; the general list pane keeps the list that initalize loaded by
 		// GroupID. Each shows the saved position.
-		if (gID != 0) {
+		if (gID != 0)
 			initalize();
-			CategoryName = savedInstanceState.getString("CategoryName");
-			category_Specification = savedInstanceState.getString("CatSpecification");
-			catId = savedInstanceState.getInt("CategoryID");
-			zakrViewFragment.updateZakrviewFragment(CategoryName, category_Specification, catId);
-			customTitle.intializeComponent(CategoryName, true, true);
-		}
-
-		else if (CatType != 1 && CatType != 2)
+		if (gID != 0 || (CatType != 1 && CatType != 2))
 		{
 			CategoryName = savedInstanceState.getString("CategoryName");
 			category_Specification = savedInstanceState.getString("CatSpecification");
 			catId = savedInstanceState.getInt("CategoryID");
 			zakrViewFragment.updateZakrviewFragment(CategoryName, category_Specification, catId);
-			customTitle.intializeComponent(CategoryName, true, false);
+			customTitle.intializeComponent(CategoryName, true, gID != 0);
 		}
 		zakrViewFragment.updatePosition(savedInstanceState.getInt("SelectedIndex"));
 		IntiCustomTitle();
